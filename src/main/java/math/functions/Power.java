@@ -283,9 +283,11 @@ public class Power extends BinaryExpression {
     else if((rightChild instanceof IntegerConstant) && (((IntegerConstant)rightChild).getValue() == 1)) {   //x^1 = x
       return leftChild;
     }
-    else if((leftChild instanceof IntegerConstant) && (rightChild instanceof IntegerConstant)) {
-      // Two integer constants fold into one. A mix of integer and real constants is not folded
-      // here.
+    else if((leftChild instanceof IntegerConstant) && (rightChild instanceof IntegerConstant)
+            && ((IntegerConstant)rightChild).getValue() >= 0) {
+      // Two integer constants with a non-negative exponent fold into one; a negative exponent
+      // stays a Power, since its value is a fraction. A mix of integer and real constants is not
+      // folded here.
       return new IntegerConstant((long) Math.pow(((IntegerConstant)leftChild).getValue(),((IntegerConstant)rightChild).getValue()));
     }
     else if((leftChild instanceof RealConstant) && (rightChild instanceof RealConstant)) {

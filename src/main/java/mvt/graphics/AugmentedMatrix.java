@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 import math.exceptions.MatrixDimensionException;
 import math.exceptions.SingularMatrixException;
 import math.exceptions.SyntaxException;
-import math.matrix.Matrix;
+import Jama.Matrix;
 
 /**
 * <B>AugmentedMatrix</B> is a GUI component for the augmented matrix of a simultaneous linear

@@ -8,7 +8,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
-import math.matrix.Matrix;
+import Jama.Matrix;
 
 /**
 * <B>FloatingAxes</B> is a GUI component which is typically installed in a <B>Plot3DPanel</B>

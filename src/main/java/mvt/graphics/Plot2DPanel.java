@@ -8,7 +8,7 @@ import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 
-import math.matrix.Matrix;
+import Jama.Matrix;
 
 /**
  * This class is an extension of the PlotPanel class. It handles 2D plotting.

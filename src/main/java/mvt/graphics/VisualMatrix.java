@@ -22,7 +22,7 @@ import javax.swing.text.JTextComponent;
 import javax.swing.text.Keymap;
 
 import math.exceptions.SyntaxException;
-import math.matrix.Matrix;
+import Jama.Matrix;
 import math.util.Parser;
 
 /**

@@ -17,12 +17,12 @@ import javax.swing.JScrollPane;
 
 import math.exceptions.MatrixDimensionException;
 import math.exceptions.SyntaxException;
-import math.matrix.CholeskyDecomposition;
-import math.matrix.EigenvalueDecomposition;
-import math.matrix.LUDecomposition;
-import math.matrix.Matrix;
-import math.matrix.QRDecomposition;
-import math.matrix.SingularValueDecomposition;
+import Jama.CholeskyDecomposition;
+import Jama.EigenvalueDecomposition;
+import Jama.LUDecomposition;
+import Jama.Matrix;
+import Jama.QRDecomposition;
+import Jama.SingularValueDecomposition;
 
 import mvt.graphics.VisualMatrix;
 import mvt.tools.ToolPanel;

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import math.exceptions.SyntaxException;
-import math.matrix.Matrix;
+import Jama.Matrix;
 
 import mvt.graphics.TextBoxPanel;
 import mvt.graphics.VisualMatrix;
