@@ -27,7 +27,7 @@ public class MVT extends JApplet implements ItemListener
 	 * in the same pane.
 	 */
 	private static ScrollableDesktop desktop = new ScrollableDesktop();
-	public static String HELP_PATH = "http://help.example/java/mvt3.0/help/";
+	public static String HELP_PATH = MVT.class.getResource("help/help.xml").toString().replaceFirst("help\\.xml$", "");
 
 	/**
 	 * The frame takes 90% of the screen, e.g. 1920x1080 gives 1728x972. Tool frames use the same

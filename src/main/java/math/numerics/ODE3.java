@@ -1,0 +1,100 @@
+package math.numerics;
+
+import java.util.List;
+
+import math.exceptions.InfinityException;
+import math.exceptions.MinimumStepSizeException;
+import math.exceptions.UnacceptableVariableException;
+import math.exceptions.VariableUndefinedException;
+import math.objects.Function;
+import math.objects.Point4D;
+import math.objects.Variable;
+
+/**
+ * Solves three first-order equations dx/dt = f1, dy/dt = f2, dz/dt = f3 from indIC to indMax.
+ * The methods return the points with x = t and y, z, t = the three dependent values, the initial
+ * point first; the exceptions carry the points found before the failure.
+ */
+public class ODE3 extends ODESolver {
+
+    public ODE3() {
+        super(3);
+    }
+
+    public void setFunction1(Function f) {
+        functions[0] = f;
+    }
+
+    public void setFunction2(Function f) {
+        functions[1] = f;
+    }
+
+    public void setFunction3(Function f) {
+        functions[2] = f;
+    }
+
+    public void setDepVar1(Variable var) {
+        depVars[0] = var;
+    }
+
+    public void setDepVar2(Variable var) {
+        depVars[1] = var;
+    }
+
+    public void setDepVar3(Variable var) {
+        depVars[2] = var;
+    }
+
+    public void setDepIC1(double x) {
+        depIC[0] = x;
+    }
+
+    public void setDepIC2(double y) {
+        depIC[1] = y;
+    }
+
+    public void setDepIC3(double z) {
+        depIC[2] = z;
+    }
+
+    public Point4D[] euler()
+            throws VariableUndefinedException, UnacceptableVariableException,
+            InfinityException, MinimumStepSizeException {
+        return points(solve(EULER));
+    }
+
+    public Point4D[] huenmethod()
+            throws VariableUndefinedException, UnacceptableVariableException,
+            InfinityException, MinimumStepSizeException {
+        return points(solve(HEUN));
+    }
+
+    public Point4D[] rungeKutta4()
+            throws VariableUndefinedException, UnacceptableVariableException,
+            InfinityException, MinimumStepSizeException {
+        return points(solve(RK4));
+    }
+
+    public Point4D[] adaptRK45()
+            throws VariableUndefinedException, UnacceptableVariableException,
+            InfinityException, MinimumStepSizeException {
+        return points(solve(ADAPTIVE));
+    }
+
+    InfinityException infinity(String msg, List<double[]> rows) {
+        return new InfinityException(msg, points(rows));
+    }
+
+    MinimumStepSizeException minimumStep(String msg, List<double[]> rows) {
+        return new MinimumStepSizeException(msg, points(rows));
+    }
+
+    private static Point4D[] points(List<double[]> rows) {
+        Point4D[] points = new Point4D[rows.size()];
+        for (int i = 0; i < points.length; i++) {
+            double[] r = rows.get(i);
+            points[i] = new Point4D(r[0], r[1], r[2], r[3]);
+        }
+        return points;
+    }
+}
