@@ -112,6 +112,14 @@ public class FloatingAxes extends JPanel {
 	}
 	
 	public void rotate(double phi, double theta, double psi) {
+		rotate(screen, phi, theta, psi);
+	}
+	
+	/**
+	 * Rotates the given basis in place as rotate does this widget's, so a <B>Plot3DPanel</B>
+	 * turns its own basis by the same rule.
+	 */
+	static void rotate(Matrix screen, double phi, double theta, double psi) {
 		// rotate the y and z basis vectors by theta; the change is only applied
 		// while the new y axis keeps a non-positive z component
 		

@@ -168,7 +168,7 @@ public class Line extends GraphicsComponent {
 	}
 	
 	/** Adds the Functions of an asymptote list, which may nest lists and hold nulls. */
-	private static void collectFunctions(LinkedList list, LinkedList functions) {
+	static void collectFunctions(LinkedList list, LinkedList functions) {
 		for (int i = 0; list != null && i < list.size(); i++) {
 			if (list.get(i) instanceof Function)
 				functions.add(list.get(i));

@@ -95,16 +95,16 @@ public class ODEvf2DTool extends Graphics2DPanel{
             errorMessage("I'm unacceptable");
         }catch (InfinityException e){
             errorMessage(e.getMessage()+": There is a possible " +
-                         " blow up \n point at t ="+e.pts2D[e.pts2D.length-1].x);
-            if(e.pts2D!=null && e.pts2D.length>1)
-                line=new Line(e.pts2D,getPlotPanel(), lineColor);
+                         " blow up \n point at t ="+e.pts3D[e.pts3D.length-1].x);
+            if(e.pts3D!=null && e.pts3D.length>1)
+                line=new Line(to2D(e.pts3D),getPlotPanel(), lineColor);
         }
         catch(MinimumStepSizeException exception){
             errorMessage(exception.getMessage());
             // A partial solution is drawn only if it has at least two points, enough to form a
             // line segment.
-            if(exception.pts2D!=null && exception.pts2D.length>1)
-                line=new Line(exception.pts2D,getPlotPanel(),lineColor);
+            if(exception.pts3D!=null && exception.pts3D.length>1)
+                line=new Line(to2D(exception.pts3D),getPlotPanel(),lineColor);
         }
         // This runs even when solving failed, so the bounds always follow the current input.
         calculatePlotBounds(inputMap);
@@ -114,6 +114,14 @@ public class ODEvf2DTool extends Graphics2DPanel{
             getPlotPanel().addGraphicsObject(line);
 
         getPlotPanel().repaint();
+    }
+
+    /**the (y, z) phase points of the solver points, as solveODE plots them**/
+    private static Point2D.Double[] to2D(Point3D[] pts){
+        Point2D.Double[] pts2D=new Point2D.Double[pts.length];
+        for(int i=0; i<pts.length; i++)
+            pts2D[i]=new Point2D.Double(pts[i].y, pts[i].z);
+        return pts2D;
     }
 
 

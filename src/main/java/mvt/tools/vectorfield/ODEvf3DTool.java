@@ -109,17 +109,17 @@ public class ODEvf3DTool extends Graphics3DPanel {
 	}
 	catch(InfinityException exception){
 	    errorMessage(exception.getMessage()+": There is a possible "+
-			 " blow up \n point at t ="+exception.pts3D[exception.pts3D.length-1].x);
+			 " blow up \n point at t ="+exception.pts4D[exception.pts4D.length-1].x);
 	    // A partial trajectory is drawn only when it has at least two points, since a line needs
 	    // two.
-	    if(exception.pts3D!=null && exception.pts3D.length>1){
-		pointLine=new Line(exception.pts3D,getPlotPanel(),lineColor);
+	    if(exception.pts4D!=null && exception.pts4D.length>1){
+		pointLine=new Line(to3D(exception.pts4D),getPlotPanel(),lineColor);
 	    }
 	}
 	catch(MinimumStepSizeException exception){
 	    errorMessage(exception.getMessage());
-	    if(exception.pts3D!=null && exception.pts3D.length>1){
-		pointLine=new Line(exception.pts3D,getPlotPanel(),lineColor);
+	    if(exception.pts4D!=null && exception.pts4D.length>1){
+		pointLine=new Line(to3D(exception.pts4D),getPlotPanel(),lineColor);
 	    }
 	}
         // Bounds are recalculated even when solving failed, so the axes still follow the verified
@@ -129,6 +129,16 @@ public class ODEvf3DTool extends Graphics3DPanel {
 	    getPlotPanel().addGraphicsObject(pointLine);
 	}
         getPlotPanel().repaint();
+    }
+
+    /**
+     * The (y, z, t) points of the solver points, as solveODE plots them.
+     */
+    private static Point3D[] to3D(Point4D[] vals) {
+	Point3D[] pts=new Point3D[vals.length];
+	for(int i=0;i<vals.length;++i)
+	    pts[i]=new Point3D(vals[i].y,vals[i].z,vals[i].t);
+	return pts;
     }
 
     /**
