@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import mvt.graphics.MemoryBoxPanel;
@@ -127,9 +129,10 @@ public final class UserDriver {
 
     /**
      * Runs the action on the event thread and waits for it to finish. Message dialogs it shows are
-     * read and closed; their messages are returned one per line, or null when none appeared.
+     * read and closed; their messages are returned one per line, or null when none appeared. Input
+     * dialogs get the answers in turn, as if typed and confirmed with OK.
      */
-    public static String act(Runnable action) {
+    public static String act(Runnable action, String... answers) {
         AtomicBoolean done = new AtomicBoolean();
         SwingUtilities.invokeLater(() -> {
             try {
@@ -147,7 +150,17 @@ public final class UserDriver {
                 if (w instanceof JDialog && w.isShowing() && pane != null && !closed.containsKey(w)) {
                     closed.put(w, true);
                     messages.add(String.valueOf(pane.getMessage()));
-                    SwingUtilities.invokeLater(w::dispose);
+                    JTextField field = find(w, JTextField.class, t -> true);
+                    if (field != null && answers.length > 0) {
+                        String answer = answers[0];
+                        answers = Arrays.copyOfRange(answers, 1, answers.length);
+                        SwingUtilities.invokeLater(() -> {
+                            field.setText(answer);
+                            find(w, AbstractButton.class, b -> "OK".equals(b.getText())).doClick();
+                        });
+                    } else {
+                        SwingUtilities.invokeLater(w::dispose);
+                    }
                 }
             }
             if (System.currentTimeMillis() > end)

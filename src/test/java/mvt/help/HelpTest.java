@@ -1,0 +1,75 @@
+package mvt.help;
+
+import static mvt.UserDriver.act;
+import static mvt.UserDriver.find;
+import static mvt.UserDriver.menuBar;
+import static mvt.UserDriver.press;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Frame;
+import java.awt.Window;
+
+import javax.swing.JEditorPane;
+import javax.swing.JInternalFrame;
+import javax.swing.JList;
+import javax.swing.JTextField;
+
+import mvt.UserDriver;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The bundled help, opened through the program's Help menu and a tool's Help menu.
+ */
+class HelpTest {
+
+    /** Waits for the browser, which loads pages in the background, to show the page. */
+    private static void assertPage(HelpSystem help, String name) throws InterruptedException {
+        JEditorPane pane = find(help, JEditorPane.class, p -> true);
+        for (int i = 0; i < 250 && !pane.getPage().toString().endsWith("/" + name); i++)
+            Thread.sleep(20);
+        assertTrue(pane.getPage().toString().endsWith("/" + name), pane.getPage().toString());
+    }
+
+    @Test
+    void helpOpensOnOverviewAndEachToolFindsItsPage() throws Exception {
+        UserDriver.menu(menuBar(), "Help", "Help");
+        HelpSystem help = HelpSystem.getHelpSystem(null);
+        assertTrue(help.isShowing());
+        assertPage(help, "help.html");
+        JList topics = find(help, JList.class, l -> true);
+        assertEquals(22, topics.getModel().getSize());
+        assertEquals("Overview", topics.getModel().getElementAt(0).toString());
+
+        act(() -> find(help, JTextField.class, f -> true).setText("matrix d"));
+        assertEquals("Matrix Decomposer", topics.getSelectedValue().toString());
+        press(help, "Display");
+        assertPage(help, "linalg.html");
+        press(help, "Go to the previous page.");
+        assertPage(help, "help.html");
+        press(help, "Go to the next page.");
+        assertPage(help, "linalg.html");
+
+        press(help, "Print Preview for this page.");
+        for (int i = 0; i < 250 && preview() == null; i++)
+            Thread.sleep(20);
+        assertTrue(preview().isShowing());
+        act(preview()::dispose);
+
+        UserDriver.open("Tools", "Graphing Tools", "Polar Plotter");
+        JInternalFrame tool = UserDriver.desktop().getSelectedFrame();
+        UserDriver.menu(tool.getJMenuBar(), "Help", "Help for Polar Plotter");
+        assertPage(help, "polar.html");
+
+        UserDriver.act(() -> help.searchAndGoto("No Such Tool"));
+        assertPage(help, "polar.html");
+    }
+
+    private static Window preview() {
+        for (Window w : Window.getWindows())
+            if (w instanceof Frame && "Print Preview".equals(((Frame) w).getTitle()) && w.isShowing())
+                return w;
+        return null;
+    }
+}
