@@ -156,7 +156,8 @@ abstract class ODESolver {
             if (Math.abs(h) > Math.abs(hMax)) {
                 h = hMax;
             } else if (error > 1 && Math.abs(h) < MIN_STEP * Math.abs(range)) {
-                throw minimumStep("The step size fell below its minimum at " + indVar + " = " + t,
+                throw minimumStep("The step size fell below its minimum at " + indVar + " = " + t
+                        + ",\na possible blow up point",
                         rows);
             }
         }
