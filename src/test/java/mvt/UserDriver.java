@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.IdentityHashMap;
@@ -104,6 +105,12 @@ public final class UserDriver {
         AbstractButton b = find(c, AbstractButton.class,
             x -> name.equals(x.getText()) || name.equals(x.getToolTipText()));
         return act(b::doClick);
+    }
+
+    /** Dispatches a mouse event, e.g. MouseEvent.MOUSE_CLICKED, at a point of c, and returns any messages shown. */
+    public static String mouse(Component c, int id, double x, double y) {
+        return act(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0,
+            (int) Math.round(x), (int) Math.round(y), 1, false)));
     }
 
     /** Every component of the type under c (c included), in the order find visits them. */
