@@ -127,10 +127,10 @@ public class Line extends GraphicsComponent {
 		Point2D.Double last = null;
 		for (int i = 0; i < n; i++) {
 			Point2D.Double next = null;
-			if (points2D != null && isFinite(points2D[i].x) && isFinite(points2D[i].y))
+			if (points2D != null && Double.isFinite(points2D[i].x) && Double.isFinite(points2D[i].y))
 				next = ((Plot2DPanel)parent).convertPoint(points2D[i]);
-			else if (points3D != null && isFinite(points3D[i].x) && isFinite(points3D[i].y)
-					&& isFinite(points3D[i].z))
+			else if (points3D != null && Double.isFinite(points3D[i].x) && Double.isFinite(points3D[i].y)
+					&& Double.isFinite(points3D[i].z))
 				next = ((Plot3DPanel)parent).projectPoint(points3D[i]);
 			if (last != null && next != null && !breaks[i-1])
 				((Graphics2D)g).draw(new Line2D.Double(last, next));
@@ -155,16 +155,12 @@ public class Line extends GraphicsComponent {
 	private static double[] range(double[] v) {
 		double min = Double.POSITIVE_INFINITY, max = Double.NEGATIVE_INFINITY;
 		for (int i = 0; i < v.length; i++) {
-			if (isFinite(v[i])) {
+			if (Double.isFinite(v[i])) {
 				min = Math.min(min, v[i]);
 				max = Math.max(max, v[i]);
 			}
 		}
 		return (min > max) ? new double[] {0, 0} : new double[] {min, max};
-	}
-	
-	private static boolean isFinite(double d) {
-		return !Double.isNaN(d) && !Double.isInfinite(d);
 	}
 	
 	/** Adds the Functions of an asymptote list, which may nest lists and hold nulls. */

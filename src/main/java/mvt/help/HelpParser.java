@@ -1,8 +1,5 @@
 package mvt.help;
 
-import java.io.InputStream;
-import java.net.URL;
-
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -47,13 +44,7 @@ public class HelpParser {
 	public HelpIndexList getHelp() throws HelpParserException {
 		Document doc;
 		try {
-			InputStream in = new URL(url).openStream();
-			try {
-				doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-						.parse(in, url);
-			} finally {
-				in.close();
-			}
+			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(url);
 		} catch (Exception e) {
 			throw new HelpParserException("Cannot read " + url + ": " + e);
 		}

@@ -81,12 +81,7 @@ public class ODEvf2DTool extends Graphics2DPanel{
             // runs to tMax.
             ode.setDepIC1(initialPt.x);
             ode.setDepIC2(initialPt.y);
-            Point3D[] pts=ode.adaptRK45();
-            Point2D.Double[] pts2D=new Point2D.Double[pts.length];
-            // Only the y and z components become plot coordinates; the x component of each solver
-            // point is not drawn.
-            for(int i=0; i<pts.length; i++)
-                pts2D[i]=new Point2D.Double(pts[i].y, pts[i].z);
+            Point2D.Double[] pts2D=to2D(ode.adaptRK45());
             if(pts2D!=null)
                 line=new Line(pts2D,getPlotPanel(), lineColor);
         }catch(VariableUndefinedException e){
@@ -116,7 +111,8 @@ public class ODEvf2DTool extends Graphics2DPanel{
         getPlotPanel().repaint();
     }
 
-    /**the (y, z) phase points of the solver points, as solveODE plots them**/
+    /**the (y, z) phase points of the solver points: only the y and z components become plot
+     * coordinates; the x component of each solver point is not drawn**/
     private static Point2D.Double[] to2D(Point3D[] pts){
         Point2D.Double[] pts2D=new Point2D.Double[pts.length];
         for(int i=0; i<pts.length; i++)

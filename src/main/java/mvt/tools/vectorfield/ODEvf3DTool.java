@@ -87,13 +87,7 @@ public class ODEvf3DTool extends Graphics3DPanel {
 	    solver.setDepIC2(initPt.y);
 	    solver.setDepIC3(initPt.z);
 
-	    // The y, z and t fields of each solver point become the x, y and z of the drawn curve.
-	    Point4D[] vals=solver.adaptRK45();
-	    Point3D[] pts=new Point3D[vals.length];
-
-	    for(int i=0;i<vals.length;++i){
-		pts[i]=new Point3D(vals[i].y,vals[i].z,vals[i].t);
-	    }
+	    Point3D[] pts=to3D(solver.adaptRK45());
 
 	    if (pts != null) {
 		pointLine=new Line(pts,getPlotPanel(),lineColor);
@@ -132,7 +126,7 @@ public class ODEvf3DTool extends Graphics3DPanel {
     }
 
     /**
-     * The (y, z, t) points of the solver points, as solveODE plots them.
+     * The y, z and t fields of each solver point become the x, y and z of the drawn curve.
      */
     private static Point3D[] to3D(Point4D[] vals) {
 	Point3D[] pts=new Point3D[vals.length];
