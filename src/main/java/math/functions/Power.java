@@ -74,9 +74,9 @@ public class Power extends BinaryExpression {
     double base = leftChild.evaluate(vars, vals);
     double power = rightChild.evaluate(vars, vals);
 
-    // A non-variable exponent is replaced in this tree by its fraction form when one is found.
-    // Whole numbers and values with no fraction within 30 steps leave it unchanged.
-    if (!(rightChild instanceof Variable)) {
+    // A constant exponent is replaced in this tree by its fraction form when one is found; one that
+    // holds a variable stays. Whole numbers and values with no fraction within 30 steps leave it unchanged.
+    if (rightChild.isConstant()) {
       Divide d = toFraction(power);
       if (d != null) {
         rightChild = d;

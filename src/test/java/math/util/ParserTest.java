@@ -83,6 +83,17 @@ class ParserTest {
     }
 
     @Test
+    void variableExponentsAreEvaluatedAfreshAndConstantFractionsTakeRealRoots() throws Exception {
+        Function f = new Function("e^(-x^2)");
+        Function g = new Function("2^(x+1)");
+        for (double x : new double[] {0.5, 1, 2, 0}) {
+            assertEquals(Math.exp(-x * x), at(f, x), EPS);
+            assertEquals(Math.pow(2, x + 1), at(g, x), EPS);
+        }
+        assertEquals(4, new Function("(-8)^(2/3)").evaluate(), EPS);
+    }
+
+    @Test
     void syntaxErrorsRaiseSyntaxException() {
         assertThrows(SyntaxException.class, () -> new Function("2*/x"));
         assertThrows(SyntaxException.class, () -> new Function("log(x)"));
