@@ -22,6 +22,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -156,7 +157,8 @@ public final class UserDriver {
                 JOptionPane pane = find(w, JOptionPane.class, p -> true);
                 if (w instanceof JDialog && w.isShowing() && pane != null && !closed.containsKey(w)) {
                     closed.put(w, true);
-                    messages.add(String.valueOf(pane.getMessage()));
+                    JTextArea area = find(pane, JTextArea.class, t -> true);
+                    messages.add(area != null ? area.getText() : String.valueOf(pane.getMessage()));
                     JTextField field = find(w, JTextField.class, t -> true);
                     if (field != null && answers.length > 0) {
                         String answer = answers[0];

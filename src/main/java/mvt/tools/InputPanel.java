@@ -209,7 +209,7 @@ public abstract class InputPanel extends JPanel
         // Paints on a copy so the fill cannot change the caller's Graphics state; the copy is
         // disposed afterwards.
         final Graphics g = graphics.create();
-        imageFill.paintFill(this, g, getBounds());
+        imageFill.paintFill(this, g, new Rectangle(getWidth(), getHeight()));
         g.dispose();
     }
 
@@ -642,7 +642,7 @@ public JCheckBox createDefaultButton(){
                 VariableSet vSet = parent.getStatedVariables();
                 Variable xAxis = vSet.first();
                 Variable yAxis = vSet.last();
-                String numberList = new String("Step No.    " + yAxis + "               " + xAxis + "\n");
+                String numberList = new String("Step No.    " + xAxis + "               " + yAxis + "\n");
                 DecimalFormat format = new DecimalFormat();
                 // Each value is formatted to at most six decimals and parsed back to a Number. For
                 // example, 3.14159265 becomes 3.141593, and 2.0 becomes the integer 2.

@@ -13,6 +13,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -169,8 +170,9 @@ public abstract class ToolPanel extends JPanel {
      * if one exists.
      */
     public void pack() {
-        if (frame != null) {
-            frame.pack();
+        JInternalFrame f = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, this);
+        if (f != null) {
+            f.pack();
         }
     }
     

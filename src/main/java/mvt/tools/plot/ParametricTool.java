@@ -86,8 +86,8 @@ public class ParametricTool extends Graphics2DPanel {
 	 */
 	public Map verifyInput() throws Exception {
 		Map input = collectInput();
-    getPlot2DPanel().setAxisLabels((String)input.get("X_AXIS_LABEL"),
-                                  (String)input.get("Y_AXIS_LABEL"));
+    getPlot2DPanel().setXLabel((String)input.get("X_AXIS_LABEL"));
+    getPlot2DPanel().setYLabel((String)input.get("Y_AXIS_LABEL"));
 		indVar = (Variable)input.get("IND_VARIABLE");
 		f1 = (Function)input.get("X_PARAMETRIC");
 	  f2 = (Function)input.get("Y_PARAMETRIC");

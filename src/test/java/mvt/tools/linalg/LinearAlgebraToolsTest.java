@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
 
 import Jama.Matrix;
 
@@ -75,6 +77,9 @@ class LinearAlgebraToolsTest {
         assertNull(UserDriver.press(tool, "Find Inverse"));
         List<VisualMatrix> all = UserDriver.all(tool, VisualMatrix.class);    // A, eigenvalues, inverse(A)
         assertSame(all.get(0).getMatrix().inverse(), all.get(2).getMatrix());
+        // the frame grows to show inverse(A)
+        JInternalFrame frame = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, tool);
+        assertEquals(frame.getPreferredSize(), frame.getSize());
 
         enter(a, new String[][] {{"1", "2", "3"}, {"2", "4", "6"}, {"0", "1", "1"}});
         assertEquals("Matrix is singular.", UserDriver.press(tool, "Find Inverse"));

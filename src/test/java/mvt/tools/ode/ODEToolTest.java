@@ -53,6 +53,10 @@ class ODEToolTest {
         UserDriver.act(() -> combo(tool, "Num Steps").setSelectedIndex(1));    // step size 0.1
         assertNull(UserDriver.press(tool, "Plot"));
         assertEquals(11, ((Line) last(tool)).get2DPoints().length);
+        // View Numbers lists step, x and y; the last row is x = 1
+        String[] rows = UserDriver.press(tool, "View Numbers").replaceAll(" +", " ").split("\n");
+        assertEquals("Step No. x y", rows[0]);
+        assertTrue(rows[11].startsWith(" 10 1 "), rows[11]);
 
         UserDriver.act(() -> combo(tool, "Num Steps").setSelectedIndex(0));    // 100 steps of RK4
         UserDriver.type(tool, "dy/dx", "y^2");

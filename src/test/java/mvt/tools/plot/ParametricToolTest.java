@@ -12,6 +12,7 @@ import javax.swing.JCheckBox;
 import mvt.UserDriver;
 import mvt.graphics.Line;
 import mvt.graphics.Plot2DPanel;
+import mvt.graphics.TextBoxPanel;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,6 +31,15 @@ class ParametricToolTest {
             assertEquals(Math.sin(t), points[k].x, 1e-9);
             assertEquals(Math.cos(3 * t), points[k].y, 1e-9);
         }
+
+        // the Appearance tab's axis label boxes, labelled x and y, name the drawn axes
+        UserDriver.act(() -> {
+            UserDriver.find(tool, TextBoxPanel.class, b -> "x".equals(b.getLabel())).setEditBox("u");
+            UserDriver.find(tool, TextBoxPanel.class, b -> "y".equals(b.getLabel())).setEditBox("v");
+        });
+        assertNull(press(tool, "Plot"));
+        assertEquals("u", panel.getXLabel());
+        assertEquals("v", panel.getYLabel());
 
         UserDriver.act(UserDriver.find(tool, JCheckBox.class, b -> "Use Defaults".equals(b.getText()))::doClick);
         type(tool, "x(t): from", "2");
