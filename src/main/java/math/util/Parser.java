@@ -156,9 +156,10 @@ public class Parser {
                 for (int j=0;j<vnames.length; j++){
                    // Each name goes into the pattern unescaped, so it is read as a regex and
                    // should hold only letters and digits. With names x and y, "2x" becomes "2*x",
-                   // "xy" becomes "x*y" and "xsin(x)" becomes "x*sin(x)".
+                   // "xy" becomes "x*y" and "xsin(x)" becomes "x*sin(x)". The e of "exp(" is not
+                   // read as the constant, so "exp(x)" stays as it is.
                    s = s.replaceAll("("+vnames[j]+")([\\de\u03C0]+?)","$1*$2")
-                                              .replaceAll("([\\de\u03C0\\)]+?)("+vnames[j]+")","$1*$2")
+                                              .replaceAll("([\\de\u03C0\\)]+?)("+vnames[j]+")(?!p\\()","$1*$2")
                                               .replaceAll("(pi)("+vnames[j]+")","$1*$2")
                                               .replaceAll("("+vnames[j]+")(pi)","$1*$2");
 
