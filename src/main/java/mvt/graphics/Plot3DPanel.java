@@ -139,7 +139,8 @@ public class Plot3DPanel extends PlotPanel {
 	}
 	
 	/**
-	* Sets the z boundaries.
+	* Sets the z boundaries and clips the surfaces to them again, so an overlaid
+	* surface's wider z range shows the earlier surfaces whole.
 	*
 	* @param	min			the minimum z-value
 	* @param	max			the maximum z-value
@@ -147,6 +148,7 @@ public class Plot3DPanel extends PlotPanel {
 	public void setZBounds(double min, double max) {
 		setZMin(min);
 		setZMax(max);
+		clipBounds();
 	}
 	
 	/**

@@ -46,6 +46,8 @@ public class ODEvf3DTool extends Graphics3DPanel {
 
     public ODEvf3DTool(String nameIn) {
         super(nameIn, new ODEvf3DInput());
+        // Without this, a drag replots the field alone and drops the solution curves.
+        useDynamicMesh(false);
         getInputPanel().setParent(this);
     }
 
