@@ -164,7 +164,8 @@ public class PolarTool extends Graphics2DPanel {
         // select a Line. The three-argument overload passes such a literal.
         if (linestyle == "Line Style"
                         || linestyle == "__") {
-            return new Line (points, asymptotes, getPlotPanel(), lnColor);
+            // The asymptotes are values of θ, so they only match the points' x in Cartesian mode.
+            return new Line (points, plotCartesian ? asymptotes : null, getPlotPanel(), lnColor);
         } else {
             return new LineOverlay (this, points);
         }
