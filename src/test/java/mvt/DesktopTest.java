@@ -88,12 +88,12 @@ class DesktopTest {
         assertEquals("My Plotter", desktop().getSelectedFrame().getTitle());
 
         UserDriver.menu(menuBar(), "Window", "Tile");
-        JInternalFrame[] frames = desktop().getAllFrames();
-        int height = desktop().getHeight() / (frames.length - 1);
-        for (int i = 1; i < frames.length; i++)
-            assertEquals(new Rectangle(0, (i - 1) * height, desktop().getWidth(), height), frames[i].getBounds());
+        JInternalFrame[] frames = desktop().getAllFramesInLayer(0);
+        int height = desktop().getHeight() / frames.length;
+        for (int i = 0; i < frames.length; i++)
+            assertEquals(new Rectangle(0, i * height, desktop().getWidth(), height), frames[i].getBounds());
         UserDriver.menu(menuBar(), "Window", "Cascade");
-        for (int i = frames.length - 1; i >= 1; i--)
+        for (int i = frames.length - 1; i >= 0; i--)
             assertEquals(new Point((frames.length - 1 - i) * 20, (frames.length - 1 - i) * 20),
                 frames[i].getLocation());
     }

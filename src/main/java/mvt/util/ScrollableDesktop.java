@@ -66,12 +66,12 @@ public class ScrollableDesktop extends JDesktopPane {
 	}
 	public void cascadeFrames() {
 		int x=0, y = 0;
-		JInternalFrame allFrames[] = getAllFrames();
+		// The Calculator and Greek palette sit in a higher layer and are left where they are.
+		JInternalFrame allFrames[] = getAllFramesInLayer(DEFAULT_LAYER.intValue());
 		// Size shrinks by 20 per frame: 4 frames on an 800-wide desktop give 800-5-80=715.
 		int height=getHeight() - 5 - allFrames.length*20;
 		int width=getWidth() - 5 - allFrames.length*20;
-		// frame #0 is left where it is
-		for (int i= allFrames.length - 1; i >= 1 ; i--) {
+		for (int i= allFrames.length - 1; i >= 0 ; i--) {
 			allFrames[i].setSize(width, height);
 			allFrames[i].setLocation(x, y);
 			x += 20;
@@ -80,12 +80,12 @@ public class ScrollableDesktop extends JDesktopPane {
 	}
 	public void tileFrames() {
 		int y=0;
-		JInternalFrame allFrames[] = getAllFrames();
-		// nothing to tile besides frame #0
-		if (allFrames.length == 1) return;
-		// Frames after #0 share the height: 3 frames on 600 pixels get 300 each.
-		int height=getHeight()/(allFrames.length-1);
-		for (int i=1; i < allFrames.length; i++) {
+		// The Calculator and Greek palette sit in a higher layer and are left where they are.
+		JInternalFrame allFrames[] = getAllFramesInLayer(DEFAULT_LAYER.intValue());
+		if (allFrames.length == 0) return;
+		// The tool frames share the height: 2 frames on 600 pixels get 300 each.
+		int height=getHeight()/allFrames.length;
+		for (int i=0; i < allFrames.length; i++) {
 			allFrames[i].setSize(getBounds().width, height);
 			allFrames[i].setLocation(0, y);
 			y+=height;
