@@ -1,7 +1,5 @@
 package math.functions;
 
-import math.constants.IntegerConstant;
-import math.constants.RationalConstant;
 import math.exceptions.IllegalEvaluationException;
 import math.exceptions.VariableUndefinedException;
 import math.objects.Expression;
@@ -95,27 +93,18 @@ class AbsoluteValue extends UnaryExpression
 	
 	/**
 	* Return the derivative with respect to <b>var</b>, computed as
-	* <b>-Z'/(|Z|*(1 - Z^2)^(1/2))</b>.
+	* <b>Z'*Z/|Z|</b>.
 	*
 	* @param var the variable (i.e. x, y) in any order.
 	*/
 	public
 	Expression differentiate ( Variable var )
 	{
-		// Builds -1 * (Z' / (|Z| * (1 - Z^2)^(1/2))) without simplifying it. The exponent is the
-		// exact RationalConstant 1/2, not a double.
-		return new Multiply(
-		new IntegerConstant(-1),
-		new Divide(
-		onlyChild.differentiate( var ),
+		// Builds (Z' * Z) / |Z| without simplifying it; it is undefined where Z = 0.
+		return new Divide(
 		new Multiply(
-		new AbsoluteValue( this.onlyChild ),
-		new Power(
-		new Subtract(
-		new IntegerConstant(1),
-		new Power(
-		this.onlyChild,
-		new IntegerConstant(2))),
-		new RationalConstant(1, 2)))));
+		onlyChild.differentiate( var ),
+		this.onlyChild ),
+		new AbsoluteValue( this.onlyChild ));
 	}
 }

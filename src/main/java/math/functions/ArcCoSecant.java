@@ -54,7 +54,7 @@ class ArcCoSecant extends UnaryExpression
 	
 	/**
 	* Evaluates the nested function and then calculates
-	* 1.0/asin(<b>u</b>) where <b>u</b> is the evaluated
+	* asin(1.0/<b>u</b>) where <b>u</b> is the evaluated
 	* nested function value.
 	*
 	* @param c a set containing the nonstandard values of variables (i.e. x, y) in any order.
@@ -70,9 +70,9 @@ class ArcCoSecant extends UnaryExpression
 		IllegalEvaluationException,
 		VariableUndefinedException
 	{
-		// Computes 1/asin(u) in double. asin is NaN for |u| > 1, and u = 0 gives Infinity because
-		// double division does not throw.
-		return 1.0d/Math.asin(onlyChild.evaluate( c, vals ));
+		// Computes asin(1/u) in double. The result is NaN for |u| < 1, u = 0 included, and no
+		// exception is thrown.
+		return Math.asin(1.0d/onlyChild.evaluate( c, vals ));
 	}
 	
 	/**
@@ -97,14 +97,14 @@ class ArcCoSecant extends UnaryExpression
 		
 	/**
 	* Return the derivative of <b>(acsc Z)'</b> with respect to <b>X</b>, where
-	* <b>(acsc Z)' = -Z'/(|Z|*(1 - Z^2)^(1/2))</b>.
+	* <b>(acsc Z)' = -Z'/(|Z|*(Z^2 - 1)^(1/2))</b>.
 	*
 	* @param var the variable (i.e. x, y) in any order.
 	*/
 	public
 	Expression differentiate ( Variable var )
 	{
-		// Builds -1 * (Z' / (|Z| * (1 - Z^2)^(1/2))) without simplifying it, with the exact
+		// Builds -1 * (Z' / (|Z| * (Z^2 - 1)^(1/2))) without simplifying it, with the exact
 		// RationalConstant 1/2 as the exponent.
 		return new Multiply(
 		new IntegerConstant(-1),
@@ -114,10 +114,10 @@ class ArcCoSecant extends UnaryExpression
 		new AbsoluteValue( this.onlyChild ),
 		new Power(
 		new Subtract(
-		new IntegerConstant(1),
 		new Power(
 		this.onlyChild,
-		new IntegerConstant(2))),
+		new IntegerConstant(2)),
+		new IntegerConstant(1)),
 		new RationalConstant(1, 2)))));
 	}
 }

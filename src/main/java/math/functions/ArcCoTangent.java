@@ -53,7 +53,7 @@ class ArcCoTangent extends UnaryExpression
 	
 	/**
 	* Evaluates the nested function and then calculates
-	* 1.0/atan(<b>u</b>) where <b>u</b> is the evaluated
+	* atan(1.0/<b>u</b>) where <b>u</b> is the evaluated
 	* nested function value.
 	*
 	* @param c a set containing the nonstandard values of variables (i.e. x, y) in any order.
@@ -69,9 +69,9 @@ class ArcCoTangent extends UnaryExpression
 		IllegalEvaluationException,
 		VariableUndefinedException
 	{
-		// Computes 1/atan(u) in double. u = 0 makes atan 0 and so gives Infinity, with no
+		// Computes atan(1/u) in double. u = 0 makes 1/u Infinity and so gives pi/2, with no
 		// exception thrown.
-		return 1.0d/Math.atan(onlyChild.evaluate( c, vals ));
+		return Math.atan(1.0d/onlyChild.evaluate( c, vals ));
 	}
 	
 	/**

@@ -53,7 +53,7 @@ class ArcSecant extends UnaryExpression
 	
 	/**
 	* Evaluates the nested function and then calculates
-	* 1.0/acos(<b>u</b>) where <b>u</b> is the evaluated
+	* acos(1.0/<b>u</b>) where <b>u</b> is the evaluated
 	* nested function value.
 	*
 	* @param c a set containing the nonstandard values of variables (i.e. x, y) in any order.
@@ -69,9 +69,9 @@ class ArcSecant extends UnaryExpression
 		IllegalEvaluationException,
 		VariableUndefinedException
 	{
-		// Computes 1/acos(u) in double. The result is NaN for |u| > 1, and u = 1 makes acos 0 and
-		// so gives Infinity.
-		return 1.0d/Math.acos(onlyChild.evaluate( c, vals ));
+		// Computes acos(1/u) in double. The result is NaN for |u| < 1, u = 0 included, and no
+		// exception is thrown.
+		return Math.acos(1.0d/onlyChild.evaluate( c, vals ));
 	}
 	
 	/**
@@ -96,14 +96,14 @@ class ArcSecant extends UnaryExpression
 	
 	/**
 	* Return the derivative of <b>(asec Z)'</b> with respect to <b>X</b>, where
-	* <b>(asec Z)' = Z'/(|Z|*(1 - Z^2)^(1/2))</b>.
+	* <b>(asec Z)' = Z'/(|Z|*(Z^2 - 1)^(1/2))</b>.
 	*
 	* @param var the variable (i.e. x, y) in any order.
 	*/
 	public
 	Expression differentiate ( Variable var )
 	{
-		// Builds Z' / (|Z| * (1 - Z^2)^(1/2)) without simplifying it; this is the ArcCoSecant tree
+		// Builds Z' / (|Z| * (Z^2 - 1)^(1/2)) without simplifying it; this is the ArcCoSecant tree
 		// without the -1 factor.
 		return new Divide(
 		onlyChild.differentiate( var ),
@@ -111,10 +111,10 @@ class ArcSecant extends UnaryExpression
 		new AbsoluteValue( this.onlyChild ),
 		new Power(
 		new Subtract(
-		new IntegerConstant(1),
 		new Power(
 		this.onlyChild,
-		new IntegerConstant(2))),
+		new IntegerConstant(2)),
+		new IntegerConstant(1)),
 		new RationalConstant(1, 2))));
 	}
 }

@@ -124,10 +124,10 @@ public class Tangent extends UnaryExpression {
     asymptotes.add(temp);
     // add all child undefined points
     LinkedList childAsymptotes = onlyChild.findAsymptotes(vars);
-    // The child may return null, which counts as no asymptotes. Each entry the child returns is
-    // cast to Function.
+    // The child may return null, which counts as no asymptotes. Each entry the child returns, a
+    // Function or a nested list, is added as it is.
     for(int i = 0; (childAsymptotes != null) && i < childAsymptotes.size(); i++) {
-      asymptotes.add((Function)childAsymptotes.get(i));
+      asymptotes.add(childAsymptotes.get(i));
     }
     return asymptotes;
   }

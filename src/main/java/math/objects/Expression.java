@@ -166,70 +166,70 @@ abstract public class Expression {
 
     /**
      * Checks run top to bottom and the first instanceof match wins, so a subclass must be tested
-     * before its parent. Binary forms use typed copy constructors, while unary forms receive the
-     * source itself.
+     * before its parent. Each form uses its typed copy constructor, and a unary form that has none
+     * is built over the source's child.
      */
     protected Expression copyExpression(Expression source) {
 
         if (source instanceof AbsoluteValue) {
-            return new AbsoluteValue(source);
+            return new AbsoluteValue((AbsoluteValue) source);
 
         } else if (source instanceof Add) {
             return new Add((Add) source);
 
         } else if (source instanceof ArcCoSecant) {
-            return new ArcCoSecant(source);
+            return new ArcCoSecant((ArcCoSecant) source);
 
         } else if (source instanceof ArcCosine) {
-            return new ArcCosine(source);
+            return new ArcCosine((ArcCosine) source);
 
         } else if (source instanceof ArcCoTangent) {
-            return new ArcCoTangent(source);
+            return new ArcCoTangent((ArcCoTangent) source);
 
         } else if (source instanceof ArcSecant) {
-            return new ArcSecant(source);
+            return new ArcSecant((ArcSecant) source);
 
         } else if (source instanceof ArcSine) {
-            return new ArcSine(source);
+            return new ArcSine((ArcSine) source);
 
         } else if (source instanceof ArcTangent) {
-            return new ArcTangent(source);
+            return new ArcTangent((ArcTangent) source);
 
         } else if (source instanceof CoSecant) {
-            return new CoSecant(source);
+            return new CoSecant((CoSecant) source);
 
         } else if (source instanceof Cosine) {
-            return new Cosine(source);
+            return new Cosine(((Cosine) source).getOnlyChild());
 
         } else if (source instanceof CoTangent) {
-            return new CoTangent(source);
+            return new CoTangent((CoTangent) source);
 
         } else if (source instanceof Divide) {
             return new Divide((Divide) source);
 
         } else if (source instanceof Exponential) {
-            return new Exponential(source);
+            return new Exponential(((Exponential) source).getOnlyChild());
 
         } else if (source instanceof HyperbolicCoSecant) {
-            return new HyperbolicCoSecant(source);
+            return new HyperbolicCoSecant(((HyperbolicCoSecant) source).getOnlyChild());
 
         } else if (source instanceof HyperbolicCosine) {
-            return new HyperbolicCosine(source);
+            return new HyperbolicCosine(((HyperbolicCosine) source).getOnlyChild());
 
         } else if (source instanceof HyperbolicCoTangent) {
-            return new HyperbolicCoTangent(source);
+            return new HyperbolicCoTangent(((HyperbolicCoTangent) source).getOnlyChild());
 
         } else if (source instanceof HyperbolicSecant) {
-            return new HyperbolicSecant(source);
+            return new HyperbolicSecant(((HyperbolicSecant) source).getOnlyChild());
 
         } else if (source instanceof HyperbolicSine) {
-            return new HyperbolicSine(source);
+            return new HyperbolicSine(((HyperbolicSine) source).getOnlyChild());
 
         } else if (source instanceof HyperbolicTangent) {
-            return new HyperbolicTangent(source);
+            return new HyperbolicTangent(((HyperbolicTangent) source).getOnlyChild());
 
         } else if (source instanceof Ln) {
-            return new Ln(source);
+            return new Ln(((Ln) source).getOnlyChild());
 
         } else if (source instanceof Log) {
             return new Log((Log) source);
@@ -241,19 +241,19 @@ abstract public class Expression {
             return new Power((Power) source);
 
         } else if (source instanceof Secant) {
-            return new Secant(source);
+            return new Secant((Secant) source);
 
         } else if (source instanceof Sine) {
-            return new Sine(source);
+            return new Sine(((Sine) source).getOnlyChild());
 
         } else if (source instanceof SquareRoot) {
-            return new SquareRoot(source);
+            return new SquareRoot((SquareRoot) source);
 
         } else if (source instanceof Subtract) {
             return new Subtract((Subtract) source);
 
         } else if (source instanceof Tangent) {
-            return new Tangent(source);
+            return new Tangent((Tangent) source);
 
         }
 

@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
+
 import math.constants.IntegerConstant;
 import math.exceptions.SyntaxException;
 import math.functions.Log;
+import math.objects.Expression;
 import math.objects.Function;
 import math.objects.Variable;
 import math.objects.VariableSet;
@@ -38,15 +41,23 @@ class ParserTest {
     }
 
     @Test
+    void reciprocalInverseFunctionsTakeTheInverseOfTheReciprocal() throws Exception {
+        Function f = new Function("asec(x)+acsc(x)*acot(x)");
+        for (double x : new double[] {2, 1.25})
+            assertEquals(Math.acos(1 / x) + Math.asin(1 / x) * Math.atan(1 / x), at(f, x), EPS);
+    }
+
+    @Test
     void derivativesMatchClosedForms() throws Exception {
         Variable x = new Variable("x");
         String[] fs = {"exp(x^2)", "ln(x)", "sinh(x)", "cosh(x)", "tanh(x)", "sech(x)", "csch(x)",
-            "coth(x)", "x*sin(x)", "x/(x+1)"};
+            "coth(x)", "x*sin(x)", "x/(x+1)", "abs(x)", "asec(x)", "acsc(x)"};
         for (double v : new double[] {2, 0.7}) {
             double[] expected = {2 * v * Math.exp(v * v), 1 / v, Math.cosh(v), Math.sinh(v),
                 1 / Math.pow(Math.cosh(v), 2), -Math.tanh(v) / Math.cosh(v),
                 -Math.cosh(v) / Math.pow(Math.sinh(v), 2), -1 / Math.pow(Math.sinh(v), 2),
-                Math.sin(v) + v * Math.cos(v), 1 / Math.pow(v + 1, 2)};
+                Math.sin(v) + v * Math.cos(v), 1 / Math.pow(v + 1, 2), 1,
+                1 / (v * Math.sqrt(v * v - 1)), -1 / (v * Math.sqrt(v * v - 1))};
             for (int i = 0; i < fs.length; i++)
                 assertEquals(expected[i], at(new Function(fs[i]).differentiate(x), v), 1e-7, fs[i]);
         }
@@ -91,6 +102,19 @@ class ParserTest {
             assertEquals(Math.pow(2, x + 1), at(g, x), EPS);
         }
         assertEquals(4, new Function("(-8)^(2/3)").evaluate(), EPS);
+    }
+
+    @Test
+    void nestedTangentAsymptotesAndCopiesKeepTheirShape() throws Exception {
+        VariableSet vars = new VariableSet();
+        vars.add(new Variable("x"));
+        assertEquals("[cos(tan(x)), [], cos(x), []]", new Function("tan(tan(x))").findAsymptotes(vars).toString());
+        Method copy = Expression.class.getDeclaredMethod("copyExpression", Expression.class);
+        copy.setAccessible(true);
+        for (String s : new String[] {"tan(x)", "sin(x)"}) {
+            Expression e = new Function(s).getExpression();
+            assertEquals(s, copy.invoke(e, e).toString());
+        }
     }
 
     @Test
