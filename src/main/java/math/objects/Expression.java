@@ -38,7 +38,7 @@ abstract public class Expression {
 
     /**
      * Evaluates with no variables bound, so any variable in the tree throws
-     * VariableUndefinedException. An IllegalEvaluationException is printed and 0.0 is returned
+     * VariableUndefinedException. An IllegalEvaluationException is printed and NaN is returned
      * instead of being thrown.
      */
     public double evaluate() throws ArithmeticException, VariableUndefinedException {
@@ -47,13 +47,13 @@ abstract public class Expression {
             return evaluate(new VariableSet(), new double[0]);
         } catch (IllegalEvaluationException exception) {
             exception.printStackTrace();
-            return 0.0;
+            return Double.NaN;
         }
     }
 
     /**
      * Binds one variable to one value. As in every wrapper here, an IllegalEvaluationException is
-     * printed and turned into 0.0, so a result of 0.0 can also mean failure.
+     * printed and turned into NaN, the value that marks a failed evaluation.
      */
     public double evaluate(Variable var1, double val1) throws ArithmeticException, VariableUndefinedException {
 
@@ -67,7 +67,7 @@ abstract public class Expression {
             return evaluate(vars, vals);
         } catch (IllegalEvaluationException exception) {
             exception.printStackTrace();
-            return 0.0;
+            return Double.NaN;
         }
 
     }
@@ -75,7 +75,7 @@ abstract public class Expression {
     /**
      * Values are matched to variables by position. Adding a name already present is ignored, so
      * the set shrinks while vals does not. For example, evaluate(x, 1, x, 2) gives one variable
-     * with two values, and a Variable then reports a size mismatch, returned as 0.0.
+     * with two values, and a Variable then reports a size mismatch, returned as NaN.
      */
     public double evaluate(Variable var1, double val1, Variable var2, double val2) throws ArithmeticException, VariableUndefinedException {
 
@@ -91,7 +91,7 @@ abstract public class Expression {
             return evaluate(vars, vals);
         } catch (IllegalEvaluationException exception) {
             exception.printStackTrace();
-            return 0.0;
+            return Double.NaN;
         }
 
     }
@@ -112,7 +112,7 @@ abstract public class Expression {
             return evaluate(vars, vals);
         } catch (IllegalEvaluationException exception) {
             exception.printStackTrace();
-            return 0.0;
+            return Double.NaN;
         }
 
     }
@@ -136,7 +136,7 @@ abstract public class Expression {
             return evaluate(vars, vals);
         } catch (IllegalEvaluationException exception) {
             exception.printStackTrace();
-            return 0.0;
+            return Double.NaN;
         }
 
     }

@@ -217,13 +217,14 @@ public class Parser {
 
            if (ttype == -3) {     // word, identified by StreamTokenizer, maybe a variable/function
             // The tokenizer splits 1.5E-3 into "1.5E", '-' and "3", and these are joined back into
-            // "1.5E-3" before conversion. 1E5 arrives as one word and skips this step.
+            // "1.5E-3" before conversion; 1.5E+3 likewise. 1E5 arrives as one word and skips this step.
             if (token.sval.charAt(token.sval.length()-1) == 'E') {    // adjust for exponentials
               String tempstring = token.sval;
               getNextToken();    // read the token following E
-              if ((char)token.ttype == '-') {     // join a negative exponent back onto the number
+              if ((char)token.ttype == '-' || (char)token.ttype == '+') {     // join a signed exponent back onto the number
+                  tempstring = tempstring + (char)token.ttype;
                   getNextToken();
-                  tempstring = tempstring + '-' + token.sval;
+                  tempstring = tempstring + token.sval;
               }
               token.sval =  tempstring;
             }
