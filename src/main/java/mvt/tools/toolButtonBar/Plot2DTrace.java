@@ -254,6 +254,8 @@ public class Plot2DTrace extends JPanel {
 	variables.remove(0);
 	functions.remove(0);
 	functionBox.removeItemAt(0);
+	// The selected entry moves down one place, and removing another entry fires no item event.
+	curFun = functionBox.getSelectedIndex();
       }
     }		
   }

@@ -210,10 +210,14 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
 	    }
     	public void mouseReleased(MouseEvent event) {
     		if(selected == zoomBox) {
+    	        // A click, or a box no more than 5 pixels wide or high, leaves the view as it is.
     	        if((pressEvent.getX() - event.getX() <= 5
     	            && pressEvent.getX() - event.getX() >= -5)
-    	            || pressEvent.getY() - event.getY() > 5
-    	            || pressEvent.getY() - event.getY() < -5) {
+    	            || (pressEvent.getY() - event.getY() <= 5
+    	            && pressEvent.getY() - event.getY() >= -5)) {
+    	        	plot2DPanel.removeGraphicsObject(dragbox);
+    	        	plot2DPanel.repaint();
+    	        	return;
     	        }
 		    	point2 = plot2DPanel.getCoords(event);
 	        	// min and max make the result independent of drag direction.

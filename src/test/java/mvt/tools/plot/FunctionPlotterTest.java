@@ -112,6 +112,9 @@ class FunctionPlotterTest {
         mouseAt(p, MouseEvent.MOUSE_PRESSED, 0, 0);
         mouseAt(p, MouseEvent.MOUSE_DRAGGED, 4, 400);
         mouseAt(p, MouseEvent.MOUSE_RELEASED, 4, 400);
+        // a click in box mode leaves the view as it is
+        mouseAt(p, MouseEvent.MOUSE_PRESSED, 1, 100);
+        mouseAt(p, MouseEvent.MOUSE_RELEASED, 1, 100);
         press(tool, "Zoom Box");
         assertBounds(p, 0, 4, 0, 400, 0.01);
         // the curve is sampled again over the new view
@@ -121,6 +124,14 @@ class FunctionPlotterTest {
         press(tool, "Trace");
         mouseAt(p, MouseEvent.MOUSE_MOVED, 1.5, 0);
         assertTrue(find(tool.getbuttonBar(), JLabel.class, l -> "y: 3.38".equals(l.getText())).isShowing());
+        // a sixth overlaid curve drops the oldest from the list and is traced
+        press(tool, "Overlay Plots?");
+        for (String f : new String[] {"x^2", "x^4", "x", "2*x", "5"}) {
+            type(tool, "f(x)", f);
+            assertNull(press(tool, "Plot"));
+        }
+        mouseAt(p, MouseEvent.MOUSE_MOVED, 1.5, 0);
+        assertTrue(find(tool.getbuttonBar(), JLabel.class, l -> "y: 5.00".equals(l.getText())).isShowing());
     }
 
     @Test
