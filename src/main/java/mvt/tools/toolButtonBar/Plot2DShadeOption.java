@@ -152,8 +152,8 @@ public class Plot2DShadeOption extends GraphOptions{
 	}
 	
 	/**
-	 * Reads the function, variable and both bounds. Any error is reported and swallowed, and the
-	 * earlier values are kept.
+	 * Reads the function, variable and both bounds. Any error is reported and thrown on as a
+	 * SyntaxException, so Integrate stops; the earlier values are kept.
 	 */
 	public void verifyInput () throws SyntaxException {
 		
@@ -165,9 +165,12 @@ public class Plot2DShadeOption extends GraphOptions{
 		double dataEnd = EndShade.getDoubleValue();
 		aStart = dataStart;
 		aEnd = dataEnd;
+		beginDouble = new Double(dataStart);
+		endDouble = new Double(dataEnd);
           } catch (Exception error){
 		    parent.errorMessage(error.getMessage());
 		    error.printStackTrace();
+		    throw new SyntaxException(error.getMessage());
 	  }
 	}
 	
@@ -232,10 +235,10 @@ public class Plot2DShadeOption extends GraphOptions{
 	     areaString = function.toString() + " + 0" + " * " + indVar;
              Function areaFunction = new Function(areaString);
              Integral integral = new Integral(areaFunction,indVar,aStart,aEnd);
-	     // If integration fails, area keeps its previous value (0.0 at first), and that value is
-	     // returned.
+	     // If integration fails, area is NaN, which shows as "n/a".
 	     area = integral.oneD(); 
 	   } catch (Exception error) {
+	     area = Double.NaN;
 	     error.printStackTrace();
 	     parent.errorMessage("Area Integration Failed.");
 	   }

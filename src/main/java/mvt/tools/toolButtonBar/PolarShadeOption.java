@@ -176,6 +176,7 @@ public class PolarShadeOption extends GraphOptions {
             new Integral(areaFunction, indVar, aStart, aEnd);
             area = Integral.oneD();
         } catch (Exception exception) {
+            area = Double.NaN;
             exception.printStackTrace();
             parent.errorMessage("Area Integration Failed.");
         }
@@ -223,7 +224,8 @@ public class PolarShadeOption extends GraphOptions {
     }
 
     /**
-     * Failures go to parent.errorMessage and leave the previous function and limits in place.
+     * Failures go to parent.errorMessage and leave the previous function and limits in place; they
+     * are then thrown on as a SyntaxException, so Integrate stops.
      */
     public void verifyInput() throws SyntaxException {
         try {
@@ -234,9 +236,12 @@ public class PolarShadeOption extends GraphOptions {
             double end = EndShade.getDoubleValue();
             aStart = begin;
             aEnd = end;
+            beginDouble = new Double(begin);
+            endDouble = new Double(end);
         } catch (Exception exception) {
             parent.errorMessage(exception.getMessage());
             exception.printStackTrace();
+            throw new SyntaxException(exception.getMessage());
         }
     }
 
