@@ -197,6 +197,7 @@ public class Plot2DTrace extends JPanel {
 	    cross.setCenter(x,y);
 	    parent.repaint();
 	  } catch (Exception error){
+	    parent.errorMessage(error.getMessage());
 	  }			
 	}
     }
