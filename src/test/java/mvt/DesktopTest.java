@@ -8,11 +8,13 @@ import static mvt.UserDriver.press;
 import static mvt.UserDriver.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,8 +63,32 @@ class DesktopTest {
         assertTrue(area.getText().trim().endsWith("error"), area.getText());
         assertNotEquals("", find(calc, JLabel.class, l -> l.getText() != null && !l.getText().isEmpty()
             && !"welcome to the MVT calculator".equals(l.getText())).getText());
+
+        // Tab completes c to cos(; right after an answer it completes nothing, DEL leaves the
+        // answer alone and = reports an error
+        act(() -> area.append("1+1"));
+        press(calc, "=");
+        tab(area);
+        assertNotNull(find(calc, JLabel.class, l -> "invalid tab-completion".equals(l.getText())));
+        press(calc, "DEL");
+        act(() -> area.append("2*3"));
+        press(calc, "=");
+        assertTrue(area.getText().trim().endsWith("6"), area.getText());
+        press(calc, "=");
+        assertTrue(area.getText().trim().endsWith("error"), area.getText());
+        act(() -> area.append("c"));
+        tab(area);
+        assertTrue(area.getText().endsWith("\ncos("), area.getText());
         press(start(), "MVT Calculator");
         assertTrue(!calc.isVisible());
+    }
+
+    /** Presses Tab in the text area as the keyboard does: the key press, then the typed tab. */
+    private static void tab(JTextArea area) {
+        act(() -> {
+            area.dispatchEvent(new KeyEvent(area, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+            area.dispatchEvent(new KeyEvent(area, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\t'));
+        });
     }
 
     @Test

@@ -206,6 +206,9 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
 	}
     }
     public void deleteLastChar() {
+	// Only the current equation is erased; earlier equations and answers stay.
+	if (outputTA.getText().length() <= outputStart)
+	    return;
 	outputTA.replaceRange("", 
 	    outputTA.getText().length() -1, outputTA.getText().length());
     }
@@ -216,6 +219,9 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
 	outputTA.select(outputStart, endIndex);
 	String prevStr = outputTA.getSelectedText();
 	outputTA.select(endIndex, endIndex);
+	// An empty equation selects nothing, and the selected text is then null.
+	if (prevStr == null)
+	    return false;
 	prevStr.trim();
 	return prevStr.endsWith(myStr);
     }
@@ -353,6 +359,9 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
 	    // Only text after outputStart is parsed, so earlier equations and answers are left out.
 	    outputTA.select(outputStart, outputTA.getText().length());
 	    currentEquation = outputTA.getSelectedText();
+	    // An empty equation selects nothing, and the selected text is then null.
+	    if (currentEquation == null)
+		currentEquation = "";
 	    Double d = new Double(Parser.parseNumber(currentEquation));
 	    currentAnswer = digitFormat.format(d);
 	    updateOutputTA();
