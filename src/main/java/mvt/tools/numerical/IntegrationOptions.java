@@ -37,9 +37,14 @@ public class IntegrationOptions extends OptionsPanel {
 		// Callers read the values under the keys "MAX_ITERATIONS" and "PRECISION".
 		input.put("MAX_ITERATIONS",new Integer(maxIterBox.getIntegerValue()));
 		String temp = precisionBox.getEditBox();
-		// Non-numeric precision text throws NumberFormatException from the Double constructor, not
-		// SyntaxException.
-		Double d = new Double(temp);
+		// Non-numeric precision text is reported as a SyntaxException, like the iteration count.
+		Double d;
+		try {
+			d = new Double(temp);
+		}
+		catch (NumberFormatException nfe) {
+			throw new SyntaxException("Syntax Error in parsing double: " + temp);
+		}
 		input.put("PRECISION",d);
 		return input;
 	}

@@ -35,10 +35,15 @@ public class RootFinderOptions extends OptionsPanel {
 		Hashtable input = new Hashtable();
 		input.put("MAX_ITERATIONS", new Integer(maxIterBox
 				.getIntegerValue()));
-		// Precision is parsed from the raw edit box text, so text that is not a number throws
-		// NumberFormatException instead of SyntaxException.
+		// Precision is parsed from the raw edit box text; text that is not a number is reported as
+		// a SyntaxException.
 		String eTol = precisionBox.getEditBox();
-		input.put("PRECISION", new Double(eTol));
+		try {
+			input.put("PRECISION", new Double(eTol));
+		}
+		catch (NumberFormatException nfe) {
+			throw new SyntaxException("Syntax Error in parsing double: " + eTol);
+		}
 		return input;
 	}
 }

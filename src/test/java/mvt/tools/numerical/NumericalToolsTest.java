@@ -60,6 +60,8 @@ class NumericalToolsTest {
         assertTrue(UserDriver.press(tabs[0], "Solve").contains("singular"));
         fill(tabs[0], "x*y", "x", "1");
         assertTrue(UserDriver.press(tabs[0], "Solve").startsWith("Error in function"));
+        UserDriver.type(tabs[0].getOptionsPanel(), "Numerical Precision", "small");
+        assertTrue(UserDriver.press(tabs[0], "Solve").startsWith("Syntax Error in parsing double"));
     }
 
     @Test
@@ -76,5 +78,7 @@ class NumericalToolsTest {
         UserDriver.type(tool.getOptionsPanel(), "Maximum Number of Iterations", "0");
         assertEquals("Number of iterations must be positive\nand greater than zero.",
             UserDriver.press(tool, "Integrate"));
+        UserDriver.type(tool.getOptionsPanel(), "Numerical Precision", "small");
+        assertTrue(UserDriver.press(tool, "Integrate").startsWith("Syntax Error in parsing double"));
     }
 }
