@@ -532,10 +532,10 @@ public abstract class Graphics3DPanel extends GraphicsPanel
             }
             else 
             {
-                // With dynamic mesh on, the first real movement in any mode sets rotating and
-                // recomputes once. Later drag events skip this until mouseReleased clears the
-                // flag.
-                if( !owner.rotating && owner.usingDynamicMesh)
+                // With dynamic mesh on, the first real movement in rotate or move mode sets
+                // rotating and recomputes once. Later drag events skip this until mouseReleased
+                // clears the flag.
+                if( !owner.rotating && owner.usingDynamicMesh && !currentAction.startsWith ("zoom"))
                 {
                    owner.rotating = true;
                    owner.updatePlot();

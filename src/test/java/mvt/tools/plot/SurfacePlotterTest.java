@@ -82,6 +82,11 @@ class SurfacePlotterTest {
         press(tool, "Zoom Out");
         mouse(panel, MouseEvent.MOUSE_CLICKED, o.x, o.y);
         assertEquals(0.96 * length, panel.projectPoint(ORIGIN).distance(panel.projectPoint(X)), 1e-9);
+        // a drag in zoom mode leaves the full mesh
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, 300, 300);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, 250, 300);
+        mouse(panel, MouseEvent.MOUSE_RELEASED, 250, 300);
+        assertEquals(26 * 26, surface(panel).getPolygons().size());
 
         press(tool, "Move Object");
         o = panel.projectPoint(ORIGIN);
