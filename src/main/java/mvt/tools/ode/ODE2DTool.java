@@ -131,10 +131,12 @@ public class ODE2DTool extends Graphics2DPanel
     catch (VariableUndefinedException e)
     {
       errorMessage(e.getMessage());
+      return null;
     }
     catch (UnacceptableVariableException e)
     {
       errorMessage(e.getMessage());
+      return null;
     }
     catch (InfinityException e)
     {

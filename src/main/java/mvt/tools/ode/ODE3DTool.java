@@ -38,7 +38,8 @@ public class ODE3DTool extends Graphics3DPanel {
 
 	/**
 	 * Solves the stored system with the chosen method and builds the line or lines for the chosen
-	 * plot type. Returns null when the plot type matches neither branch.
+	 * plot type. Returns null when the solver meets an undefined or unacceptable variable, or when
+	 * the plot type matches neither branch.
 	 */
 	public GraphicsComponent createGraphicsComponent(){
         GraphicsComponent graphicsComponent = null;
@@ -75,9 +76,11 @@ public class ODE3DTool extends Graphics3DPanel {
             }
         } catch (VariableUndefinedException e){
             errorMessage(e.getMessage());
+            return null;
         }
         catch (UnacceptableVariableException e){
             errorMessage(e.getMessage());
+            return null;
         }
         catch (InfinityException e){
             // The x field of a point is read here as the independent variable's value. The message
