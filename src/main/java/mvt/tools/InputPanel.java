@@ -850,6 +850,7 @@ public JCheckBox createDefaultButton(){
             Rectangle rect = new Rectangle(owner.optionsPane.getWidth(), owner.optionsPane.getHeight());
             final Graphics g2 = g.create();
             panelBackground.paintFill(this, g2, rect);
+            g2.dispose();
         }
     }
 

@@ -226,7 +226,7 @@ public abstract class ToolPanel extends JPanel {
     
     public void addOptionsListener() {
         JOptionPane.showMessageDialog(this, getOptionsPanel(), "Options",
-        JOptionPane.WARNING_MESSAGE);
+        JOptionPane.PLAIN_MESSAGE);
     }
     
     public class MenuChangeListener implements ChangeListener {
