@@ -50,13 +50,14 @@ public class PolarTool extends Graphics2DPanel {
 
             getPlot2DPanel().setXLabel("x");
             getPlot2DPanel().setYLabel("y");
-            // There are four parallel lists: function, colour, variable and line style. Index i
-            // must refer to the same plot in all four.
-            getPlot2DPanel().functionList = new ArrayList[4]; //array to store all plotted functions
+            // There are five parallel lists: function, colour, variable, line style and θ range.
+            // Index i must refer to the same plot in all five.
+            getPlot2DPanel().functionList = new ArrayList[5]; //array to store all plotted functions
             getPlot2DPanel().functionList[0] = new ArrayList();
             getPlot2DPanel().functionList[1] = new ArrayList();
             getPlot2DPanel().functionList[2] = new ArrayList();
             getPlot2DPanel().functionList[3] = new ArrayList();
+            getPlot2DPanel().functionList[4] = new ArrayList();
 
     }
 
@@ -82,6 +83,11 @@ public class PolarTool extends Graphics2DPanel {
                 Color c = (Color)getPlot2DPanel().functionList[1].get(i);
                 Variable v = (Variable)getPlot2DPanel().functionList[2].get(i);
                 String s = (String) getPlot2DPanel().functionList[3].get(i);
+                // Each curve is drawn again over its own θ range and in its own mode.
+                double[] range = (double[]) getPlot2DPanel().functionList[4].get(i);
+                tmin = range[0];
+                tmax = range[1];
+                plotCartesian = range[2] != 0;
                 getPlotPanel().addGraphicsObject(plotFunction(f,v,c,s));
             }
         }
@@ -109,11 +115,20 @@ public class PolarTool extends Graphics2DPanel {
         getPlot2DPanel().functionList[1].add(lineColor);
         getPlot2DPanel().functionList[2].add(indVar);
         getPlot2DPanel().functionList[3].add(lineStyle);
+        addRange();
 
         //plot the function
         return plotFunction(function,indVar,lineColor,lineStyle);
     }
 
+
+    /**
+     * Stores the current θ range and mode in functionList[4], beside the curve just added to the
+     * other lists, so replot draws that curve as it was plotted.
+     */
+    public void addRange() {
+        getPlot2DPanel().functionList[4].add(new double[] {tmin, tmax, plotCartesian ? 1 : 0});
+    }
 
     public GraphicsComponent plotFunction(Function function, Variable indVar,
                     Color lnColor){

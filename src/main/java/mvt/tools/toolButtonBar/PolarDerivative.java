@@ -55,12 +55,13 @@ public class PolarDerivative extends JButton {
                     // the second press plots the second derivative.
                     function = function.differentiate(indVar);
                     function.differentiate(indVar);
-                    // The four functionList entries are parallel lists. Each gets exactly one
+                    // The five functionList entries are parallel lists. Each gets exactly one
                     // entry here, in this order, so indices stay matched.
                     parent.getPlot2DPanel().functionList[0].add(function);
                     parent.getPlot2DPanel().functionList[1].add(linedxColor);
                     parent.getPlot2DPanel().functionList[2].add(indVar);
                     parent.getPlot2DPanel().functionList[3].add("Line Style");
+                    parent.addRange();
                     parent.getPlotPanel().addGraphicsObject(parent.plotFunction(function, indVar, linedxColor));
                     parent.getPlotPanel().repaint();
                 } catch (Exception exception) {

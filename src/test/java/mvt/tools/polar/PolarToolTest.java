@@ -60,6 +60,14 @@ class PolarToolTest {
         assertEquals(-2, shade.getXMin(), 1e-3);
         assertEquals(2, shade.getYMax(), 1e-3);
 
+        // an overlaid half circle; Zoom Out draws each curve again over its own θ range
+        press(tool, "Overlay Plots?");
+        type(tool, "f(\u03B8)", "1");
+        type(tool, "to", "pi");
+        assertNull(press(tool, "Plot"));
+        assertNull(press(tool, "Zoom Out"));
+        assertCurve(panel, 0, t -> 2 * Math.cos(2 * t));
+
         type(tool, "f(\u03B8)", "2*cos(2*x)");
         assertTrue(press(tool, "Plot").startsWith("Error in function: "));
     }
