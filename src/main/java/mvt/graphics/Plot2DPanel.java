@@ -164,10 +164,10 @@ public class Plot2DPanel extends PlotPanel {
      * @param yMax double
      */
     public void setPlotBounds(double xMin, double xMax, double yMin, double yMax) {
-        // Equal bounds pass this check.
-        if (xMin > xMax)
+        // Equal bounds are refused too: an empty range cannot be drawn.
+        if (xMin >= xMax)
             throw new RuntimeException("Error in setting the XYBounds in the Plot2DPanel.");
-        if (yMin > yMax)
+        if (yMin >= yMax)
             throw new RuntimeException("Error in setting the XYBounds in the Plot2DPanel.");
         this.setXMin(xMin);
         this.setXMax(xMax);
