@@ -1,6 +1,7 @@
 package mvt;
 
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
@@ -105,6 +106,7 @@ public class DesktopBar extends JToolBar implements ItemListener, ChangeListener
 		Rectangle r = new Rectangle(getWidth(), getHeight());
 		Graphics cg = g.create();
 		panelBackground.paintFill(this, cg, r);
+		cg.dispose();
 	}
 
 	public void setBackground()
@@ -132,10 +134,12 @@ public class DesktopBar extends JToolBar implements ItemListener, ChangeListener
 	
 	public void reshapeModalWindows()
 	{
-		// Pins each window to the right edge of the viewport. For a width of 800, a 200-wide
-		// calculator goes to x = 600, y = 25, and a 150-wide Greek panel goes to x = 610, y = 0.
-		calc.reshape((desktop.getParent().getWidth() - calc.getWidth()), 25, calc.getWidth(), calc.getHeight());
-		greek.reshape((desktop.getParent().getWidth() - greek.getWidth() - 40), 00,  greek.getWidth(), greek.getHeight());
+		// Pins each window to the right edge of the visible part of the desktop. For a width of 800
+		// scrolled to the top left, a 200-wide calculator goes to x = 600, y = 25, and a 150-wide
+		// Greek panel goes to x = 610, y = 0.
+		Point view = ((JViewport)desktop.getParent()).getViewPosition();
+		calc.reshape(view.x + (desktop.getParent().getWidth() - calc.getWidth()), view.y + 25, calc.getWidth(), calc.getHeight());
+		greek.reshape(view.x + (desktop.getParent().getWidth() - greek.getWidth() - 40), view.y + 00,  greek.getWidth(), greek.getHeight());
 	}
 	
 	/**

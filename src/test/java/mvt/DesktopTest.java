@@ -24,6 +24,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.JViewport;
 
 import mvt.tools.numerical.Calculator;
 import mvt.util.GreekPanel;
@@ -89,6 +90,18 @@ class DesktopTest {
             area.dispatchEvent(new KeyEvent(area, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
             area.dispatchEvent(new KeyEvent(area, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\t'));
         });
+    }
+
+    @Test
+    void calculatorStaysAtTheVisibleEdgeWhenTheDesktopScrolls() {
+        UserDriver.open("Tools", "Graphing Tools", "Polar Plotter");
+        JInternalFrame tool = desktop().getSelectedFrame();
+        JViewport view = (JViewport) desktop().getParent();
+        Calculator calc = find(desktop(), Calculator.class, c -> true);
+        act(() -> { tool.setLocation(3000, 2000); desktop().revalidate(); });
+        act(() -> view.setViewPosition(new Point(500, 300)));
+        assertEquals(new Point(500 + view.getWidth() - calc.getWidth(), 325), calc.getLocation());
+        act(() -> { tool.setLocation(0, 0); view.setViewPosition(new Point()); desktop().revalidate(); });
     }
 
     @Test
