@@ -1,5 +1,8 @@
 package mvt.help;
 
+import java.awt.Dimension;
+import java.awt.Toolkit;
+
 import javax.swing.JFrame;
 
 /**
@@ -24,13 +27,14 @@ public class About extends JFrame {
 	}
 
 	/**
-	 * Positions the dialog and shows it.
+	 * Positions the dialog in the middle of the screen and shows it.
 	 */
 	public void show() {
+		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		int x = getWidth();
 		int y = getHeight();
-		setLocation(getX() + (int) (x / 2.0) - (int) (x / 2.0), getY()
-				+ (int) (y / 2.0) - (int) (y / 2.0));
+		setLocation(getX() + (int) (screen.width / 2.0) - (int) (x / 2.0), getY()
+				+ (int) (screen.height / 2.0) - (int) (y / 2.0));
 		super.show();
 	}
 

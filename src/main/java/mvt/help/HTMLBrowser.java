@@ -153,10 +153,14 @@ public class HTMLBrowser extends JPanel implements Printable,
 			forwardHistory.push(browser.getPage());
 
 		try {
-			// setPage is called directly rather than setURL, so loading the popped page neither
+			// setPage is called directly rather than setURL, so loading the previous page neither
 			// clears forward history nor pushes to the back stack again.
-			browser.setPage((URL) backHistory.pop());
+			browser.setPage((URL) backHistory.peek());
+			backHistory.pop();
 		} catch (IOException e) {
+			// The current page stays, so the stacks are put back as they were.
+			forwardHistory.pop();
+			showErrorMessage("Error with page", "Error opening page");
 		}
 		// buttons stays null when no controls are attached, as in the about dialog, so every
 		// update is guarded.
@@ -182,8 +186,11 @@ public class HTMLBrowser extends JPanel implements Printable,
 
 		try {
 			// The direct setPage call keeps setURL from wiping the forward stack mid-navigation.
-			browser.setPage((URL) forwardHistory.pop());
+			browser.setPage((URL) forwardHistory.peek());
+			forwardHistory.pop();
 		} catch (IOException e) {
+			backHistory.pop();
+			showErrorMessage("Error with page", "Error opening page");
 		}
 		if (buttons != null)
 			buttons.update();
@@ -203,12 +210,15 @@ public class HTMLBrowser extends JPanel implements Printable,
 
 			pj.setPrintable(this, pj.defaultPage());
 			pj.print();
-
-			buttons.setEnabled(true);
-			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		} catch (PrinterException e) {
 			e.printStackTrace();
 			System.err.println("Printing Error: " + e.toString());
+			showErrorMessage("Printing Error: " + e.getMessage(), "Error printing page");
+		} finally {
+			// setEnabled turns back and forward on as well; update sets them by the history.
+			buttons.setEnabled(true);
+			buttons.update();
+			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
 

@@ -7,12 +7,16 @@ import static mvt.UserDriver.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Cursor;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 
+import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import mvt.UserDriver;
@@ -52,10 +56,27 @@ class HelpTest {
         assertPage(help, "linalg.html");
 
         press(help, "Print Preview for this page.");
-        for (int i = 0; i < 250 && preview() == null; i++)
+        for (int i = 0; i < 250 && shown("Print Preview") == null; i++)
             Thread.sleep(20);
-        assertTrue(preview().isShowing());
-        act(preview()::dispose);
+        assertTrue(shown("Print Preview").isShowing());
+        act(shown("Print Preview")::dispose);
+
+        // no printer here: the failed job is reported, and the buttons and cursor come back
+        String error = press(help, "Print the current page.");
+        for (int i = 0; i < 250 && error == null; i++) {
+            Thread.sleep(20);
+            Window w = shown("Error printing page");
+            if (w != null) {
+                error = String.valueOf(find(w, JOptionPane.class, p -> true).getMessage());
+                act(w::dispose);
+            }
+        }
+        assertTrue(String.valueOf(error).startsWith("Printing Error: "), error);
+        AbstractButton print = find(help, AbstractButton.class, b -> "Print the current page.".equals(b.getToolTipText()));
+        for (int i = 0; i < 250 && !print.isEnabled(); i++)
+            Thread.sleep(20);
+        assertTrue(print.isEnabled());
+        assertEquals(Cursor.DEFAULT_CURSOR, find(help, HTMLBrowser.class, b -> true).getCursor().getType());
 
         UserDriver.open("Tools", "Graphing Tools", "Polar Plotter");
         JInternalFrame tool = UserDriver.desktop().getSelectedFrame();
@@ -66,9 +87,10 @@ class HelpTest {
         assertPage(help, "polar.html");
     }
 
-    private static Window preview() {
+    private static Window shown(String title) {
         for (Window w : Window.getWindows())
-            if (w instanceof Frame && "Print Preview".equals(((Frame) w).getTitle()) && w.isShowing())
+            if (w.isShowing() && title.equals(w instanceof Frame ? ((Frame) w).getTitle()
+                    : w instanceof Dialog ? ((Dialog) w).getTitle() : null))
                 return w;
         return null;
     }
