@@ -20,7 +20,7 @@ public class BracketBorder extends AbstractBorder {
 	/** A line that expands on the ends to make a curly bracket */
 	public static final int CURLY = 3;
 	/** A line that expands on the ends to make a parenthesis */
-	public static final int PARENTHESIS = 3;
+	public static final int PARENTHESIS = 4;
 	/** Nothing is drawn for this edge */
 	public static final int NOTHING = 5;
 	

@@ -29,20 +29,21 @@ public class LineList extends GraphicsComponent {
 	* @param	line		the Line
 	*/
 	public void add(Line line) {
-		// Bounds only ever widen, and they start at 0.0 unless set beforehand. A first line
-		// spanning x from 2 to 5 gives xMin 0 and xMax 5.
+		// The first line sets the bounds, and later lines only widen them. A first line
+		// spanning x from 2 to 5 gives xMin 2 and xMax 5.
+		boolean first = lines.isEmpty();
 		lines.add(line);
-		if (line.getXMax() > getXMax())
+		if (first || line.getXMax() > getXMax())
 			setXMax(line.getXMax());
-		if (line.getXMin() < getXMin())
+		if (first || line.getXMin() < getXMin())
 			setXMin(line.getXMin());
-		if (line.getYMax() > getYMax())
+		if (first || line.getYMax() > getYMax())
 			setYMax(line.getYMax());
-		if (line.getYMin() < getYMin())
+		if (first || line.getYMin() < getYMin())
 			setYMin(line.getYMin());
-		if (line.getZMax() > getZMax())
+		if (first || line.getZMax() > getZMax())
 			setZMax(line.getZMax());
-		if (line.getZMin() < getZMin())
+		if (first || line.getZMin() < getZMin())
 			setZMin(line.getZMin());
 	}
 	
@@ -53,9 +54,9 @@ public class LineList extends GraphicsComponent {
 	* @param	lineList		the LineList
 	*/
 	public void add(LineList lineList) {
-		// Only the lines are taken over, and this list's bounds are left as they were.
+		// Each line is added as by add(Line), so this list's bounds widen to take it in.
 		for (int i=0;i<lineList.numLines();i++)
-			lines.add(lineList.get(i));
+			add(lineList.get(i));
 	}
 	
 	/**

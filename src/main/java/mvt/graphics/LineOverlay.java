@@ -63,9 +63,8 @@ public class LineOverlay extends GraphicsComponent
             Point2D.Double x3 = ((Plot2DPanel)parent.getPlotPanel()).convertPoint(
                                                 pts[i+1]);
 
-            // Each step adds the distance from the last marker x2 to the current point, so the sum
-            // grows faster than path length as points move away from x2.
-            dp2 += (x2.distance(x1));
+            // The distance from the last marker x2 to the current point.
+            dp2 = (x2.distance(x1));
             
             if(spacing<=dp2){
                 if(plotStyle != "--")

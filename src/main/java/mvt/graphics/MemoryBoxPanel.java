@@ -30,7 +30,8 @@ public class MemoryBoxPanel extends JPanel{
     private void addItem(String item){
         // Dropping an equal entry first means re-adding moves it to the end instead of duplicating
         // it.
-        for(int i=0;i<textBox.getItemCount();i++)
+        // Counting down, so a removal does not skip the entry that moves into its place.
+        for(int i=textBox.getItemCount()-1;i>=0;i--)
             if(((String)textBox.getItemAt(i)).equals(item))
                 textBox.removeItemAt(i);
 
