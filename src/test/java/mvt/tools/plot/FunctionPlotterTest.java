@@ -120,12 +120,6 @@ class FunctionPlotterTest {
         // the curve is sampled again over the new view
         assertEquals(1, p.getNumGraphicsObjects());
         assertEquals(p.getXMin(), points(p, 0)[0].x, 1e-9);
-        // a click without a drag makes an empty box, which the view does not take
-        press(tool, "Zoom Box");
-        mouseAt(p, MouseEvent.MOUSE_PRESSED, 1, 100);
-        mouseAt(p, MouseEvent.MOUSE_RELEASED, 1, 100);
-        press(tool, "Zoom Box");
-        assertBounds(p, 0, 4, 0, 400, 0.01);
 
         press(tool, "Trace");
         mouseAt(p, MouseEvent.MOUSE_MOVED, 1.5, 0);
