@@ -157,9 +157,9 @@ public class ContourInput extends InputPanel {
         xMinBox.setLabel(lowvar+": from ");
         yMinBox.setLabel(highvar+": from ");
         depVarBox.setEditBox("f("+lowvar.toString()+","+highvar.toString()+")");
-        // Resets the axis labels to x and y, replacing the text set by getStatedVariables.
-        xAxisLabel.setLabel("x");
-        yAxisLabel.setLabel("y");
+        // The axis label captions name the stated variables, as getStatedVariables sets them.
+        xAxisLabel.setLabel(lowvar.toString()+" Axis Label");
+        yAxisLabel.setLabel(highvar.toString()+" Axis Label");
     }
     
     /**
