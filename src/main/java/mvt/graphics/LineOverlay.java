@@ -40,6 +40,9 @@ public class LineOverlay extends GraphicsComponent
 
     /** Draws the graphic representation of this figure. */
     public void paintComponent(Graphics g) {
+        // Without the input there is no style to draw with.
+        if(plotStyle == null)
+            return;
         g.setColor(lineColor);
         double dp2 = 0, spacing;
         int paintCount = 1;
