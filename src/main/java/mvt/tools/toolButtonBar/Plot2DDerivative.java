@@ -33,12 +33,13 @@ public class Plot2DDerivative extends JButton {
 		  public void actionPerformed(ActionEvent e){
 		    try{
 		     // Captures function, variable and colour on each plot press. If verifyInput throws,
-		     // the previous values stay.
+		     // no function is held until a plot press succeeds.
 		     Map mapData = Plot2DDerivative.this.parent.verifyInput();
 		     function = (Function)mapData.get("FUNCTION");
 		     indVar = (Variable)mapData.get("IND_VARIABLE");
                      linedxColor = (Color)mapData.get("DERIVATIVE_COLOR");
 		    } catch (Exception error) { 
+		      function = null;
 		      System.out.println("Error verifying Input");
 		    }
 		  }

@@ -40,6 +40,8 @@ public class PolarDerivative extends JButton {
                     indVar = (Variable) map.get("IND_VARIABLE");
                     linedxColor = (Color) map.get("DERIVATIVE_COLOR");
                 } catch (Exception exception) {
+                    // Until a plot press succeeds, no function is held to differentiate.
+                    function = null;
                     System.out.println("Error verifying Input");
                 }
             }
