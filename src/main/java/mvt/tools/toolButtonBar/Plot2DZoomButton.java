@@ -100,7 +100,7 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
 				System.out.println("An invalid button was selected");
 			}
 			zoomOut.setEnabled(false);
-			// Snapshot the current bounds so the first zoom-in click halves the view as shown now.
+			// Snapshot the current bounds.
 			panelXMin = plot2DPanel.getXMin();
 			panelXMax = plot2DPanel.getXMax();
 			panelYMin = plot2DPanel.getYMin();
@@ -177,9 +177,9 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
     	public void mouseClicked(MouseEvent event) {
     		if(selected == zoomIn) {
     			point1 = plot2DPanel.getCoords(event);
-    			// New view is half the size, centered on the click
-    			double xOffset = (panelXMax - panelXMin) / 4;
-    			double yOffset = (panelYMax - panelYMin) / 4;
+    			// New view is half the size of the view shown now, centered on the click
+    			double xOffset = (plot2DPanel.getXMax() - plot2DPanel.getXMin()) / 4;
+    			double yOffset = (plot2DPanel.getYMax() - plot2DPanel.getYMin()) / 4;
     	        // With x from 0 to 10 the offset is 2.5, so a click at x = 3 gives 0.5 to 5.5.
     	        panelXMin = point1.x - xOffset;
     		    panelXMax = point1.x + xOffset;

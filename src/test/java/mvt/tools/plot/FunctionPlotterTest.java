@@ -132,6 +132,16 @@ class FunctionPlotterTest {
         }
         mouseAt(p, MouseEvent.MOUSE_MOVED, 1.5, 0);
         assertTrue(find(tool.getbuttonBar(), JLabel.class, l -> "y: 5.00".equals(l.getText())).isShowing());
+
+        // Zoom In halves the view shown at the click, also after a Plot has changed that view
+        press(tool, "Trace");
+        press(tool, "Zoom In");
+        press(tool, "Overlay Plots?");
+        type(tool, "f(x)", "sin(x)");
+        assertNull(press(tool, "Plot"));
+        double w = p.getXMax() - p.getXMin(), h = p.getYMax() - p.getYMin();
+        mouseAt(p, MouseEvent.MOUSE_CLICKED, 1, 0.5);
+        assertBounds(p, 1 - w / 4, 1 + w / 4, 0.5 - h / 4, 0.5 + h / 4, 0.01);
     }
 
     @Test
