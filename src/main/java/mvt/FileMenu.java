@@ -24,8 +24,11 @@ public class FileMenu extends JMenu
             public void actionPerformed(ActionEvent ae)
             {
                 // Asks for the tool's name and then its fully qualified class name. The class must
-                // have a public constructor taking one String.
-                MVT.openTool(JOptionPane.showInputDialog("Enter Tool Name"), JOptionPane.showInputDialog("Enter Tool Class"));
+                // have a public constructor taking one String. Cancel on either dialog opens nothing.
+                String name = JOptionPane.showInputDialog("Enter Tool Name");
+                String toolClass = (name == null) ? null : JOptionPane.showInputDialog("Enter Tool Class");
+                if (toolClass != null)
+                    MVT.openTool(name, toolClass);
             }
         });
 

@@ -125,6 +125,9 @@ class DesktopTest {
         act(() -> UserDriver.find(menuBar(), javax.swing.JMenuItem.class,
             m -> "Load Tool".equals(m.getText())).doClick(), "My Plotter", "mvt.tools.plot.ParametricTool");
         assertEquals("My Plotter", desktop().getSelectedFrame().getTitle());
+        // Cancel on the name asks nothing more
+        assertEquals("Enter Tool Name", act(() -> UserDriver.find(menuBar(), javax.swing.JMenuItem.class,
+            m -> "Load Tool".equals(m.getText())).doClick()));
 
         UserDriver.menu(menuBar(), "Window", "Tile");
         JInternalFrame[] frames = desktop().getAllFramesInLayer(0);

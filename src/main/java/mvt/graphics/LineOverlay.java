@@ -40,8 +40,8 @@ public class LineOverlay extends GraphicsComponent
 
     /** Draws the graphic representation of this figure. */
     public void paintComponent(Graphics g) {
-        // Without the input there is no style to draw with.
-        if(plotStyle == null)
+        // Without the input there is no style to draw with, and without points nothing to draw.
+        if(plotStyle == null || pts.length == 0)
             return;
         g.setColor(lineColor);
         double dp2 = 0, spacing;
@@ -90,8 +90,8 @@ public class LineOverlay extends GraphicsComponent
     /** Set the points in this figure. This keeps the bounds of the figure
      *  updated, so that zooming always looks just right. */
     public void setPoints(){
-        // Null points leave the previous bounds untouched.
-        if(pts != null){
+        // Null or no points leave the previous bounds untouched.
+        if(pts != null && pts.length > 0){
             setXMax(calcXMax());
             setXMin(calcXMin());
             setYMax(calcYMax());
@@ -126,7 +126,7 @@ public class LineOverlay extends GraphicsComponent
     //if the graph has an asymptote, return a default constant instead.
     private double calcYMax(){
         double t=Double.NEGATIVE_INFINITY;
-        // The points array must be non-empty here, because pts[0] is read unguarded.
+        // setPoints calls this only for a non-empty points array, as pts[0] is read unguarded.
         if(pts[0].y > t) t=pts[0].y;
         for(int i=1;i<pts.length;i++){
             if(pts[i].y > t) t=pts[i].y;

@@ -101,7 +101,7 @@ public class Plot2DAxes extends GraphicsComponent {
 
         // Ticks sit at whole multiples of step inside the range. For example, xMin = -10 with step
         // 2.5 starts at i = -4.
-        for (int i = (int) Math.ceil(xMin / step); i <= xMax / step; i++) {
+        for (long i = (long) Math.ceil(xMin / step); i <= xMax / step; i++) {
             // This uses the same 10-pixel margin mapping as Plot2DPanel.calculateTransform, so
             // ticks line up with plotted points.
             locInt = (int) ((d.width - 20) * (step * i - xMin) / (xMax - xMin) + 10);
@@ -131,7 +131,7 @@ public class Plot2DAxes extends GraphicsComponent {
         }
         step *= Math.pow(10, magnitude);
         int tickLabelX = 0;
-        for (int i = (int) Math.ceil(yMin / step); i <= yMax / step; i++) {
+        for (long i = (long) Math.ceil(yMin / step); i <= yMax / step; i++) {
             // Screen y grows downward, so yMax maps to pixel 10 and yMin to height - 10.
             locInt = (int) ((d.height - 20) * (yMax - step * i) / (yMax - yMin)) + 10;
             g.drawLine(xLoc - tickLength, locInt, xLoc + tickLength, locInt);

@@ -15,8 +15,9 @@ import math.objects.VariableSet;
 * <B>Surface</B> is a mesh of <B>Polygon3D</B> faces over a grid of points in plot coordinates,
 * drawn on a <B>Plot3DPanel</B> by the renderer of its render option.  A cell of the grid
 * becomes a face when its four corners are finite points and no asymptote of the function
-* runs through it.  The faces are colored by height over the static z range, a range that
-* the renderers keep the same for every surface they draw; the color scale shifts the hues.
+* runs through it.  The faces are colored by height over the static z range, the z range of
+* the surfaces in its renderer when it was added, which a surface added later leaves alone;
+* the color scale shifts the hues.
 * Its boundaries are those of its finite points.
 *
 * @see			Polygon3D

@@ -3,6 +3,7 @@ package mvt.help;
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
@@ -241,9 +242,12 @@ public class HTMLBrowser extends JPanel implements Printable,
 		if (pageIndex >= m_maxNumPage)
 			return 1;
 
-		int sHeight = (int) pageFormat.getImageableHeight();
-		// Example: a pane 2500 high with an imageable height of 648 gives ceil(3.86) = 4 pages.
-		// The max keeps an empty pane at one page.
+		// A pane wider than the page is scaled down to its width, so no line is cut off. sHeight is
+		// a page's height in pane pixels.
+		double scale = Math.min(1, pageFormat.getImageableWidth() / browser.getWidth());
+		int sHeight = (int) (pageFormat.getImageableHeight() / scale);
+		// Example: a pane 2500 high, no wider than the page, with an imageable height of 648 gives
+		// ceil(3.86) = 4 pages. The max keeps an empty pane at one page.
 		m_maxNumPage = Math.max((int) Math.ceil((double) browser.getHeight()
 				/ sHeight), 1);
 
@@ -254,6 +258,7 @@ public class HTMLBrowser extends JPanel implements Printable,
 				(int) pageFormat.getImageableHeight());
 		g.translate((int) pageFormat.getImageableX(), (int) pageFormat
 				.getImageableY());
+		((Graphics2D) g).scale(scale, scale);
 
 		// Shifts the pane up by whole page heights: pageIndex 2 with sHeight 648 draws from y =
 		// 1296 onward.

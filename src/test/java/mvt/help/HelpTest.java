@@ -10,7 +10,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Graphics2D;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
@@ -60,6 +66,32 @@ class HelpTest {
             Thread.sleep(20);
         assertTrue(shown("Print Preview").isShowing());
         act(shown("Print Preview")::dispose);
+        // a page half as wide and high as the text gets all of it, drawn at half size
+        JEditorPane pane = find(help, JEditorPane.class, p -> true);
+        Paper paper = new Paper();
+        paper.setSize(pane.getWidth() / 2.0, pane.getHeight() / 2.0);
+        paper.setImageableArea(0, 0, pane.getWidth() / 2.0, pane.getHeight() / 2.0);
+        PageFormat half = new PageFormat();
+        half.setPaper(paper);
+        BufferedImage printed = new BufferedImage(pane.getWidth() / 2, pane.getHeight() / 2, BufferedImage.TYPE_INT_RGB);
+        BufferedImage scaled = new BufferedImage(printed.getWidth(), printed.getHeight(), BufferedImage.TYPE_INT_RGB);
+        int[] pages = new int[2];
+        act(() -> {
+            try {
+                for (int i = 0; i < 2; i++)
+                    pages[i] = find(help, HTMLBrowser.class, b -> true).print(printed.getGraphics(), half, i);
+            } catch (PrinterException e) {
+                throw new AssertionError(e);
+            }
+            Graphics2D g = scaled.createGraphics();
+            g.scale(0.5, 0.5);
+            pane.print(g);
+        });
+        assertEquals(Printable.PAGE_EXISTS, pages[0]);
+        assertEquals(Printable.NO_SUCH_PAGE, pages[1]);
+        for (int x = 0; x < printed.getWidth(); x++)
+            for (int y = 0; y < printed.getHeight(); y++)
+                assertEquals(scaled.getRGB(x, y), printed.getRGB(x, y), "pixel " + x + ", " + y);
 
         // no printer here: the failed job is reported, and the buttons and cursor come back
         String error = press(help, "Print the current page.");

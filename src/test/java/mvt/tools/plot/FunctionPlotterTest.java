@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -149,6 +150,11 @@ class FunctionPlotterTest {
         Plot2DTool tool = open();
         Plot2DPanel p = tool.getPlot2DPanel();
         // Use Defaults: the y range of the curves
+        type(tool, "f(x)", "1000000000");
+        assertNull(press(tool, "Plot"));
+        // the axes of a large value are drawn, though their ticks count past the int range
+        act(() -> p.paint(new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()));
+        assertBounds(p, -10, 10, 1e9 - 1, 1e9 + 1, 1e-3);
         type(tool, "f(x)", "x^2");
         assertNull(press(tool, "Plot"));
         assertBounds(p, -10, 10, 0, 100, 1e-3);
@@ -168,6 +174,12 @@ class FunctionPlotterTest {
         assertNull(press(tool, "Plot"));
         assertEquals((double) p.getWidth() / p.getHeight(), (p.getXMax() - p.getXMin()) / (p.getYMax() - p.getYMin()), 1e-9);
         assertEquals("Parabola", p.getTitle());
+
+        // a symbol style where f is nowhere defined draws nothing
+        act(() -> find(tool, JComboBox.class, b -> "Select a Line Style".equals(b.getToolTipText())).setSelectedItem("*"));
+        type(tool, "f(x)", "sqrt(x-20)");
+        assertNull(press(tool, "Plot"));
+        assertEquals(1, p.getNumGraphicsObjects());
     }
 
     @Test
