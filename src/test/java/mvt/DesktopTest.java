@@ -59,6 +59,12 @@ class DesktopTest {
         act(() -> area.setText("2*sin(pi/6)+sqrt(16)"));
         press(calc, "=");
         assertTrue(area.getText().trim().endsWith("5"), area.getText());
+        // x² right after an answer squares it, a negative one too
+        act(() -> area.append("1-3"));
+        press(calc, "=");
+        press(calc, "x\u00B2");
+        press(calc, "=");
+        assertTrue(area.getText().trim().endsWith(" 4"), area.getText());
         act(() -> area.append("2*/3"));
         press(calc, "=");
         assertTrue(area.getText().trim().endsWith("error"), area.getText());

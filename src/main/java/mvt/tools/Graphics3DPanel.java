@@ -463,8 +463,8 @@ public abstract class Graphics3DPanel extends GraphicsPanel
                }
 
                // Clearing rotating before updatePlot makes rotation() return false during that
-               // recompute.
-               if( owner.usingDynamicMesh)
+               // recompute. Only a drag that recomputed the plot coarsely recomputes it again here.
+               if( owner.rotating)
                {
                   owner.rotating = false;
                   owner.updatePlot();
@@ -472,7 +472,7 @@ public abstract class Graphics3DPanel extends GraphicsPanel
             }
             else if (currentAction.equals ("rotate")) 
             {
-               if( owner.usingDynamicMesh)
+               if( owner.rotating)
                {
                   owner.rotating = false;
                   owner.updatePlot();
@@ -532,10 +532,12 @@ public abstract class Graphics3DPanel extends GraphicsPanel
             }
             else 
             {
-                // With dynamic mesh on, the first real movement in rotate or move mode sets
-                // rotating and recomputes once. Later drag events skip this until mouseReleased
-                // clears the flag.
-                if( !owner.rotating && owner.usingDynamicMesh && !currentAction.startsWith ("zoom"))
+                // With dynamic mesh on and overlay off, the first real movement in rotate or move
+                // mode sets rotating and recomputes once. Later drag events skip this until
+                // mouseReleased clears the flag. An overlaid plot is never recomputed, since that
+                // would add another copy of the current input.
+                if( !owner.rotating && owner.usingDynamicMesh && !currentAction.startsWith ("zoom")
+                    && !Boolean.TRUE.equals(owner.overlay))
                 {
                    owner.rotating = true;
                    owner.updatePlot();

@@ -35,8 +35,8 @@ public class ContourTool extends Graphics2DPanel {
 	} // end constructor
 
 	public void replot() {
-		// This does nothing until verifyInput has stored a function.
-		if ( function != null) {
+		// This does nothing until verifyInput has stored a function, nor once the plot is cleared.
+		if ( function != null && this.getPlotPanel().getNumGraphicsObjects() > 0) {
 			this.getPlotPanel().clearGraphicsList();
 
 			this.getPlotPanel().addGraphicsObject(

@@ -174,7 +174,7 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
         }
         else if (currentEquation.length() == 0 && newEquation && 
 	    (c == '+' || c == '-' || c == '*' || c == '/' || c == '^')) {
-	    outputTA.append(currentAnswer);
+	    outputTA.append(pastedAnswer());
 	    newEquation = false;
 	}
 	// use tab for tab completion
@@ -204,6 +204,10 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
         else {
 	    newEquation = false;
 	}
+    }
+    /** The last answer as it goes into an equation: a negative one in brackets, so -2 squared is 4. */
+    private String pastedAnswer() {
+	return currentAnswer.startsWith("-") ? "(" + currentAnswer + ")" : currentAnswer;
     }
     public void deleteLastChar() {
 	// Only the current equation is erased; earlier equations and answers stay.
@@ -255,7 +259,7 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
             else if (action.equals("ans")) {
 		// Nothing is appended until an answer exists.
 		if (ansLength != 0) {
-                    outputTA.append(currentAnswer);
+                    outputTA.append(pastedAnswer());
 		}
         	newEquation = false;
             }
@@ -267,7 +271,7 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
                 // The stored value becomes the RCL button's label. Pressing that button then
                 // appends the label through the final branch, since its command is no longer
                 // "RCL".
-                rclB.setText(currentAnswer);
+                rclB.setText(pastedAnswer());
                 status.setText("stored value = "+currentAnswer);
             }
             else if (action.equals("\u221A")) {
@@ -294,7 +298,7 @@ public class Calculator extends JInternalFrame implements ActionListener, KeyLis
             else if (currentEquation.length() == 0 && newEquation && 
    	        (action == "+" || action == "-" || action == "/" || 
 		action == "*" || action == "^2" || action == "^")){
-	        outputTA.append(currentAnswer + action);
+	        outputTA.append(pastedAnswer() + action);
 	        newEquation = false;
 	    }
             else if (action.equals("RCL")) {

@@ -53,10 +53,10 @@ public class ODE1DTool extends Graphics2DPanel {
     }
 
     /**
-     * Nothing is drawn until verifyInput has set the equation.
+     * Nothing is drawn until verifyInput has set the equation, nor once the plot is cleared.
      */
     public void replot() {
-        if (function != null) {
+        if (function != null && getPlotPanel().getNumGraphicsObjects() > 0) {
             getPlotPanel().addGraphicsObject(createGraphicsComponent());
         }
     }

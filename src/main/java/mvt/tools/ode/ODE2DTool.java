@@ -65,8 +65,8 @@ public class ODE2DTool extends Graphics2DPanel
   public void replot()
   {
     // Both functions stay null until verifyInput has run once, so a replot before the first plot
-    // draws nothing.
-    if (function1 != null && function2 != null)
+    // draws nothing. Nor does a replot once the plot is cleared.
+    if (function1 != null && function2 != null && getPlotPanel().getNumGraphicsObjects() > 0)
     {
       getPlotPanel().addGraphicsObject(createGraphicsComponent());
     }

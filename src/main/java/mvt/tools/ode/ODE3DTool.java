@@ -33,6 +33,9 @@ public class ODE3DTool extends Graphics3DPanel {
 
 	public ODE3DTool(String name){
 		super(name, new ODE3DInput());
+		// A solution curve does not depend on the view. Without this, a drag solves the typed
+		// system again and brings back a cleared plot.
+		useDynamicMesh(false);
 		getInputPanel().setParent(this);
 	}
 

@@ -43,8 +43,8 @@ public class ParametricTool extends Graphics2DPanel {
   // abstract methods
   // ======================================================
 	public void replot() {
-		// Draws nothing until verifyInput has set both functions.
-		if(f1!=null && f2!=null)
+		// Draws nothing until verifyInput has set both functions, nor once the plot is cleared.
+		if(f1!=null && f2!=null && getPlotPanel().getNumGraphicsObjects() > 0)
 	    getPlotPanel().addGraphicsObject(createGraphicsComponent());
 	}
 

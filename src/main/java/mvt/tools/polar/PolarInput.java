@@ -19,6 +19,7 @@ import math.objects.VariableSet;
 
 import mvt.graphics.ColorListBox;
 import mvt.graphics.MemoryBoxPanel;
+import mvt.graphics.Plot2DPanel;
 import mvt.graphics.TextBoxPanel;
 import mvt.tools.InputPanel;
 
@@ -162,6 +163,12 @@ public class PolarInput extends InputPanel {
         if (clearButton != null) {
                 clearButton
                 .addActionListener(new InputPanel.ClearButtonListener());
+                // The stored curves go too, so a zoom does not draw them again.
+                clearButton.addActionListener(new ActionListener() {
+                        public void actionPerformed(ActionEvent e) {
+                                ((Plot2DPanel)parent.getPlotPanel()).clearFunctionList();
+                        }
+                });
         }
 	
         if (indVarBox != null) {

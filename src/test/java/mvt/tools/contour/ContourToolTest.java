@@ -37,6 +37,10 @@ class ContourToolTest {
             levels.add(k);
         }
         assertEquals(Set.of(1L, 2L, 3L, 4L, 5L), levels);
+        // Clear empties the plot, and a zoom draws nothing back
+        UserDriver.press(tool, "Clear");
+        assertNull(UserDriver.press(tool, "Zoom Out"));
+        assertEquals(0, tool.getPlotPanel().getNumGraphicsObjects());
 
         UserDriver.type(tool, "f(x,y)", "x^2+");
         assertTrue(UserDriver.press(tool, "Plot").startsWith("Syntax Error in function"));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 
 import javax.swing.JComboBox;
@@ -64,6 +65,14 @@ class ODEToolTest {
         assertTrue(UserDriver.press(tool, "Plot").contains("blow up"));
         Point2D.Double[] p = ((Line) last(tool)).get2DPoints();
         assertEquals(1, p[p.length - 1].x, 0.05);
+        assertClearStaysClearOnZoom(tool);
+    }
+
+    /** Clear empties the plot, and a zoom draws nothing back. */
+    private static void assertClearStaysClearOnZoom(GraphicsPanel tool) {
+        UserDriver.press(tool, "Clear");
+        assertNull(UserDriver.press(tool, "Zoom Out"));
+        assertEquals(0, tool.getPlotPanel().getNumGraphicsObjects());
     }
 
     @Test
@@ -80,6 +89,7 @@ class ODEToolTest {
         assertEquals(2, series.numLines());
         for (Point2D.Double p : series.get(0).get2DPoints())
             assertEquals(Math.cos(p.x) - Math.sin(p.x), p.y, 1e-4);
+        assertClearStaysClearOnZoom(tool);
     }
 
     @Test
@@ -96,5 +106,11 @@ class ODEToolTest {
         assertEquals(1, line.getYMax(), 1e-3);
         assertEquals(0.5, line.getZMin(), 1e-9);
         assertEquals(0.5, line.getZMax(), 1e-9);
+        // Clear empties the plot, and a drag turns the view without drawing it back
+        UserDriver.press(tool, "Clear");
+        UserDriver.mouse(tool.getPlotPanel(), MouseEvent.MOUSE_DRAGGED, 300, 300);
+        UserDriver.mouse(tool.getPlotPanel(), MouseEvent.MOUSE_DRAGGED, 250, 300);
+        UserDriver.mouse(tool.getPlotPanel(), MouseEvent.MOUSE_RELEASED, 250, 300);
+        assertEquals(0, tool.getPlotPanel().getNumGraphicsObjects());
     }
 }

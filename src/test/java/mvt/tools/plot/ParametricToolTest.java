@@ -46,5 +46,9 @@ class ParametricToolTest {
         assertEquals("The max x value must be larger \nthan the min x value.\nUsing Default Values.",
             press(tool, "Plot"));
         assertEquals(1, panel.getXMax(), 1e-4);
+        // Clear empties the plot, and a zoom draws nothing back
+        press(tool, "Clear");
+        assertNull(press(tool, "Zoom Out"));
+        assertEquals(0, panel.getNumGraphicsObjects());
     }
 }

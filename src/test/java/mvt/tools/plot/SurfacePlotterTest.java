@@ -105,6 +105,14 @@ class SurfacePlotterTest {
         assertEquals(o, panel.projectPoint(X));
         press(tool, "Default View");
         assertTrue(panel.projectPoint(X).x < o.x && panel.projectPoint(X).y > o.y);
+
+        // with Overlay Plots? a drag moves the plots as they are, adding none
+        press(tool, "Overlay Plots?");
+        assertNull(press(tool, "Plot"));
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, 300, 300);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, 250, 300);
+        mouse(panel, MouseEvent.MOUSE_RELEASED, 250, 300);
+        assertEquals(2, panel.getNumGraphicsObjects());
     }
 
     @Test

@@ -67,6 +67,10 @@ class PolarToolTest {
         assertNull(press(tool, "Plot"));
         assertNull(press(tool, "Zoom Out"));
         assertCurve(panel, 0, t -> 2 * Math.cos(2 * t));
+        // Clear forgets the curves, so a zoom draws none of them again
+        press(tool, "Clear");
+        assertNull(press(tool, "Zoom Out"));
+        assertEquals(0, panel.getNumGraphicsObjects());
 
         type(tool, "f(\u03B8)", "2*cos(2*x)");
         assertTrue(press(tool, "Plot").startsWith("Error in function: "));
