@@ -100,11 +100,6 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
 				System.out.println("An invalid button was selected");
 			}
 			zoomOut.setEnabled(false);
-			// Snapshot the current bounds.
-			panelXMin = plot2DPanel.getXMin();
-			panelXMax = plot2DPanel.getXMax();
-			panelYMin = plot2DPanel.getYMin();
-			panelYMax = plot2DPanel.getYMax();
 			plot2DPanel.addMouseListener(mouseListener);
 			plot2DPanel.addMouseMotionListener(mouseListener);
 		}
