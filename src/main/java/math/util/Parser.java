@@ -215,7 +215,7 @@ public class Parser {
            ttype = token.ttype;
   // CASE 1:   Token is a NUMBER, VARIABLE or FUNCTION
 
-           if (ttype == -3) {     // word, identified by StreamTokenizer, maybe a variable/function
+           if (ttype == StreamTokenizer.TT_WORD) {     // word, identified by StreamTokenizer, maybe a variable/function
             // The tokenizer splits 1.5E-3 into "1.5E", '-' and "3", and these are joined back into
             // "1.5E-3" before conversion; 1.5E+3 likewise. 1E5 arrives as one word and skips this step.
             if (token.sval.charAt(token.sval.length()-1) == 'E') {    // adjust for exponentials
@@ -265,7 +265,7 @@ public class Parser {
           }
 
   // CASE 2:  token is an operator
-          else if ((token.ttype != -1)) {      // single char token: mathematical symbol or paren
+          else if ((token.ttype != StreamTokenizer.TT_EOF)) {      // single char token: mathematical symbol or paren
         symbolTest: {
            switch ((char)token.ttype) {  // could be operator(+,-,*,/,^) or paren
               case '+':
