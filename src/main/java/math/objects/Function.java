@@ -45,12 +45,12 @@ public class Function {
      * Two functions are equal when their printed expressions match. Variable sets are not
      * compared.
      */
-    public boolean equals(Function where) {
-        return toString().equals(where.toString());
+    public boolean equals(Function other) {
+        return toString().equals(other.toString());
     }
 
-    public boolean equals(String where) {
-        return toString().equals(where);
+    public boolean equals(String other) {
+        return toString().equals(other);
     }
 
     public void setVariables(VariableSet v) {
