@@ -74,7 +74,6 @@ public class MemoryBoxPanel extends JPanel{
     }
 
     public Function getFunction(String[] variables) throws SyntaxException{
-        Function result=null;
         try{
             return new Function(getEditBox(),variables);
         }catch(SyntaxException e){
@@ -87,7 +86,6 @@ public class MemoryBoxPanel extends JPanel{
     }
 
     public Variable getVariable() throws SyntaxException{
-        Variable v=null;
         try{
             return new Variable(getEditBox());
         }catch(UnacceptableVariableException e){
