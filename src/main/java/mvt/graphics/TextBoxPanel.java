@@ -76,10 +76,8 @@ public class TextBoxPanel extends JPanel {
 	 * converts the textbox text into a Function and returns it.
 	 */
 	public Function getFunction() throws SyntaxException {
-		Function temp = null;
 		try {
-			temp = new Function(textBox.getText());
-			return temp;
+			return new Function(textBox.getText());
 		}
 		catch (SyntaxException se) {
 			// The new message puts the label directly before the entered text, then the parser's
@@ -96,10 +94,8 @@ public class TextBoxPanel extends JPanel {
 	 */
 	public Function getFunction(String[] variable) throws SyntaxException {
 		
-		Function temp = null;
 		try {
-			temp = new Function(getEditBox(), variable);
-			return temp;
+			return new Function(getEditBox(), variable);
 		}
 		catch (SyntaxException se) {
 			throw new SyntaxException("Syntax Error in function:\n" + textLabel.getText() 
@@ -112,10 +108,8 @@ public class TextBoxPanel extends JPanel {
 	 * converts the textbox text into a Variable and returns it.
 	 */
 	public Variable getVariable() throws SyntaxException {
-		Variable temp = null;
 		try {
-			temp = new Variable(textBox.getText());
-			return temp;
+			return new Variable(textBox.getText());
 		}
 		catch (UnacceptableVariableException uve) {	
 			// The variable-name error is reported as a SyntaxException, so callers of every getter
@@ -131,12 +125,10 @@ public class TextBoxPanel extends JPanel {
 	 * converts the textbox text into a double and returns it.
 	 */
 	public double getDoubleValue() throws SyntaxException {
-		double temp = 0;
 		try {
 			// The note below says parseNumber also takes constants and products such as 3*e, not
 			// just plain numbers.
-			temp = Parser.parseNumber(textBox.getText());	
-			return temp;
+			return Parser.parseNumber(textBox.getText());	
 		}
 		catch (SyntaxException se) {
 			throw new SyntaxException("Syntax Error in parsing double: "
@@ -150,12 +142,10 @@ public class TextBoxPanel extends JPanel {
 	 * converts the textbox text into a integer and returns it.
 	 */
 	public int getIntegerValue() throws SyntaxException {
-		int temp = 0;
 		try {
 			// parseInt neither trims nor accepts decimals, so " 5", "5.0" and an empty box all end
 			// up as a SyntaxException.
-			temp = Integer.parseInt(textBox.getText());
-			return temp;
+			return Integer.parseInt(textBox.getText());
 		}
 		catch (NumberFormatException nfe) {	
 			throw new SyntaxException("Syntax Error in parsing the integer: " 

@@ -197,12 +197,10 @@ public class VisualMatrix extends JComponent {
 		double[][] m = new double[rows][cols];						//a temp matrix
 		for (int i=0; i<rows; i++)				
 			for (int j=0; j<cols; j++) {
-				double temp = 0;
 				// Values are read back from the shown text, so a stored 1/3 comes back as 0.3333.
 				// Text the parser rejects throws SyntaxException.
 				String text = ((JTextComponent)getComponent(i*cols+j)).getText();
-				temp = Parser.parseNumber(text);
-				m[i][j] = temp;
+				m[i][j] = Parser.parseNumber(text);
 			}
 		return new Matrix(m);
 	}	
