@@ -106,7 +106,7 @@ public class Plot2DAxes extends GraphicsComponent {
             // ticks line up with plotted points.
             locInt = (int) ((d.width - 20) * (step * i - xMin) / (xMax - xMin) + 10);
             g.drawLine(locInt, yLoc - tickLength, locInt, yLoc + tickLength);
-            g.drawString(Float.toString((float) (step * i)), locInt - (int) g.getFontMetrics().stringWidth(Float.toString((float) (step * i))) / 2, tickLabelY);
+            g.drawString(Float.toString((float) (step * i)), locInt - g.getFontMetrics().stringWidth(Float.toString((float) (step * i))) / 2, tickLabelY);
             xticks.add(new Integer(locInt));
         }
 
