@@ -240,7 +240,7 @@ public class HTMLBrowser extends JPanel implements Printable,
 		// Returns 1, the value of NO_SUCH_PAGE. m_maxNumPage starts at 1, so page 0 is always
 		// rendered and recomputes the real count.
 		if (pageIndex >= m_maxNumPage)
-			return 1;
+			return Printable.NO_SUCH_PAGE;
 
 		// A pane wider than the page is scaled down to its width, so no line is cut off. sHeight is
 		// a page's height in pane pixels.
