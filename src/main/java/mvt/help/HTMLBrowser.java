@@ -63,7 +63,6 @@ public class HTMLBrowser extends JPanel implements Printable,
 		backHistory = new Stack();
 		forwardHistory = new Stack();
 		errorMsg = new JDialog();
-		buttons = buttons;
 
 		browser = new JEditorPane();
 		browser.setEditable(false);
