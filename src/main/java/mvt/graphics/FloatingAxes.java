@@ -123,25 +123,25 @@ public class FloatingAxes extends JPanel {
 		// rotate the y and z basis vectors by theta; the change is only applied
 		// while the new y axis keeps a non-positive z component
 		
-		Matrix ynew = screen.getMatrix(0, 2, 1, 1); 
-		Matrix znew = screen.getMatrix(0, 2, 2, 2);
+		Matrix yold = screen.getMatrix(0, 2, 1, 1); 
+		Matrix zold = screen.getMatrix(0, 2, 2, 2);
 
 		// Both new columns are computed from the pre-rotation y and z before either is written
 		// back. Otherwise z would mix in the already turned y.
-		Matrix yold = ynew.times(Math.cos(theta)).plus(znew.times(-1.0*Math.sin(theta)));
-		Matrix zold = ynew.times(Math.sin(theta)).plus(znew.times(Math.cos(theta)));
+		Matrix ynew = yold.times(Math.cos(theta)).plus(zold.times(-1.0*Math.sin(theta)));
+		Matrix znew = yold.times(Math.sin(theta)).plus(zold.times(Math.cos(theta)));
 
 		// The tilt by theta is applied only while the new y column keeps a non-positive third
 		// component. Otherwise it is dropped.
-		if (yold.get(2, 0) <= 0.0) {
-			screen.setMatrix(0, 2, 1, 1, yold);
-			screen.setMatrix(0, 2, 2, 2, zold);
+		if (ynew.get(2, 0) <= 0.0) {
+			screen.setMatrix(0, 2, 1, 1, ynew);
+			screen.setMatrix(0, 2, 2, 2, znew);
 		}
 
 		// The columns are read again because the theta step may have changed them.
-		Matrix xnew = screen.getMatrix(0, 2, 0, 0);	
-		ynew = screen.getMatrix(0, 2, 1, 1); 
-		znew = screen.getMatrix(0, 2, 2, 2);
+		Matrix xold = screen.getMatrix(0, 2, 0, 0);	
+		yold = screen.getMatrix(0, 2, 1, 1); 
+		zold = screen.getMatrix(0, 2, 2, 2);
 
 
 		// rotation by phi around the z axis
@@ -150,23 +150,23 @@ public class FloatingAxes extends JPanel {
 		// by phi.
 		Matrix tx = new Matrix(data, 3, 3);	
 
-		Matrix xold = tx.times(xnew);
-		yold = tx.times(ynew);
-		zold = tx.times(znew);
+		Matrix xnew = tx.times(xold);
+		ynew = tx.times(yold);
+		znew = tx.times(zold);
 
-		screen.setMatrix(0, 2, 0, 0, xold);
-		screen.setMatrix(0, 2, 1, 1, yold);
-		screen.setMatrix(0, 2, 2, 2, zold);
+		screen.setMatrix(0, 2, 0, 0, xnew);
+		screen.setMatrix(0, 2, 1, 1, ynew);
+		screen.setMatrix(0, 2, 2, 2, znew);
 				
 		// The columns are read again after the phi rotation, before the psi step mixes x and y.
-		xnew = screen.getMatrix(0, 2, 0, 0);	
-		ynew = screen.getMatrix(0, 2, 1, 1);
+		xold = screen.getMatrix(0, 2, 0, 0);	
+		yold = screen.getMatrix(0, 2, 1, 1);
 		
 		// rotate the x and y basis vectors by psi
-		xold = xnew.times(Math.cos(psi)).plus(ynew.times(Math.sin(psi)));
-		yold = xnew.times(-1.0*Math.sin(psi)).plus(ynew.times(Math.cos(psi)));
+		xnew = xold.times(Math.cos(psi)).plus(yold.times(Math.sin(psi)));
+		ynew = xold.times(-1.0*Math.sin(psi)).plus(yold.times(Math.cos(psi)));
 		
-		screen.setMatrix(0, 2, 0, 0, xold);
-		screen.setMatrix(0, 2, 1, 1, yold);
+		screen.setMatrix(0, 2, 0, 0, xnew);
+		screen.setMatrix(0, 2, 1, 1, ynew);
 	}
 }
