@@ -176,9 +176,9 @@ public class Plot2DTool extends Graphics2DPanel {
                             // matching 2x.
                             secondDerivative = derivative.evaluate(indVar, x2) -
                                     (
-                                            ((double) (x2 - x3) / ((x1 - x2) * (x1 - x3))) * y1 +
-                                            ((double) (-x3 + 2 * x2 - x1) / ((x2 - x1) * (x2 - x3))) * y2 +
-                                            ((double) (x2 - x1) / ((x3 - x1) * (x3 - x2))) * y3
+                                            ((x2 - x3) / ((x1 - x2) * (x1 - x3))) * y1 +
+                                            ((-x3 + 2 * x2 - x1) / ((x2 - x1) * (x2 - x3))) * y2 +
+                                            ((x2 - x1) / ((x3 - x1) * (x3 - x2))) * y3
                                     );
 
                             // If the slope estimate is off enough and x3-x1 is not too small...
