@@ -126,8 +126,8 @@ public class Plot3DTool extends Graphics3DPanel {
 
     // While rotating, the mesh is capped at 11 cells per side. Otherwise verifyInput re-reads the
     // requested detail, and any input error falls back to 26.
-    if (rotation() && meshLen > 11) {
-      meshLen = 11;
+    if (rotation() && meshLen > FAST_MESH_DEFAULT) {
+      meshLen = FAST_MESH_DEFAULT;
     } else {
       try {
         verifyInput();
