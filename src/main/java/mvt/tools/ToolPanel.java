@@ -220,11 +220,11 @@ public abstract class ToolPanel extends JPanel {
      */
     public class OptionsListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
-            addOptionsListener();
+            showOptionsPanel();
         }
     }
     
-    public void addOptionsListener() {
+    public void showOptionsPanel() {
         JOptionPane.showMessageDialog(this, getOptionsPanel(), "Options",
         JOptionPane.PLAIN_MESSAGE);
     }
