@@ -188,13 +188,13 @@ public class ODEvf2DTool extends Graphics2DPanel{
         tMax=((Double)inputMap.get("TMAX")).doubleValue();
         Verifier.checkRange(tMin, tMax); //verify the order of the t values
 
-        double temp=((Double)inputMap.get("X_NUMSTEPS")).doubleValue();
-        double temp2=((Double)inputMap.get("Y_NUMSTEPS")).doubleValue();
+        double xStepsValue=((Double)inputMap.get("X_NUMSTEPS")).doubleValue();
+        double yStepsValue=((Double)inputMap.get("Y_NUMSTEPS")).doubleValue();
         // Both counts must be positive or the 30 by 20 grid is used; fractions are truncated, so
         // 12.7 gives 12.
-        if(temp>0 && temp2>0){
-            xSteps=(int)temp;
-            ySteps=(int)temp2;
+        if(xStepsValue>0 && yStepsValue>0){
+            xSteps=(int)xStepsValue;
+            ySteps=(int)yStepsValue;
         }
         else{
             xSteps=30;
