@@ -167,16 +167,16 @@ public class ODE1DTool extends Graphics2DPanel {
 
         // STEP_SIZE takes priority over NUM_STEPS; if neither is present, the previous step
         // settings are kept.
-        Object tt = input.get("STEP_SIZE");
-        if (tt == null) {
-            tt = input.get("NUM_STEPS");
-            if (tt != null) {
+        Object stepSetting = input.get("STEP_SIZE");
+        if (stepSetting == null) {
+            stepSetting = input.get("NUM_STEPS");
+            if (stepSetting != null) {
                 useNumSteps = true;
-                numSteps = ((Integer)tt).intValue();
+                numSteps = ((Integer)stepSetting).intValue();
             }
         } else {
             useNumSteps = false;
-            stepSize = ((Double)tt).doubleValue();
+            stepSize = ((Double)stepSetting).doubleValue();
         }
 
         method = (String) input.get("METHOD");

@@ -157,16 +157,16 @@ public class ODE3DTool extends Graphics3DPanel {
 		lineColor = (Color)coefficients.get("COLOR");
 		// If neither step key is present (adaptive method), useNumSteps, numSteps and stepSize
 		// keep their previous values. The adaptive path does not read them.
-		Object anObject = coefficients.get("STEP_SIZE");
-		if (anObject == null){
-			anObject = coefficients.get("NUM_STEPS");
-			if (anObject != null){
+		Object stepSetting = coefficients.get("STEP_SIZE");
+		if (stepSetting == null){
+			stepSetting = coefficients.get("NUM_STEPS");
+			if (stepSetting != null){
 				useNumSteps = true;
-				numSteps = ((Integer)anObject).intValue();
+				numSteps = ((Integer)stepSetting).intValue();
 			}
 		}else {
 			useNumSteps = false;
-			stepSize = ((Double)anObject).doubleValue();
+			stepSize = ((Double)stepSetting).doubleValue();
 		}
 
         plotType = (String)coefficients.get("PLOT_TYPE");
