@@ -137,29 +137,29 @@ public class ODE3DTool extends Graphics3DPanel {
 	 * against the three dependent variables and checks the range tMin..tMax.
 	 */
 	public Map verifyInput() throws Exception{
-		Map coefficients = collectInput();
-		function1 = (Function)coefficients.get("DXDT");
-		function2 = (Function)coefficients.get("DYDT");
-		function3 = (Function)coefficients.get("DZDT");
-		indVar = (Variable)coefficients.get("IND_VARIABLE");
-		depVar1 = (Variable)coefficients.get("DEP_VARIABLE1");
-		depVar2 = (Variable)coefficients.get("DEP_VARIABLE2");
-		depVar3 = (Variable)coefficients.get("DEP_VARIABLE3");
+		Map inputMap = collectInput();
+		function1 = (Function)inputMap.get("DXDT");
+		function2 = (Function)inputMap.get("DYDT");
+		function3 = (Function)inputMap.get("DZDT");
+		indVar = (Variable)inputMap.get("IND_VARIABLE");
+		depVar1 = (Variable)inputMap.get("DEP_VARIABLE1");
+		depVar2 = (Variable)inputMap.get("DEP_VARIABLE2");
+		depVar3 = (Variable)inputMap.get("DEP_VARIABLE3");
 		Verifier.checkFunction(function1, depVar1, depVar2, depVar3);
 		Verifier.checkFunction(function2, depVar1, depVar2, depVar3);
 		Verifier.checkFunction(function3, depVar1, depVar2, depVar3);
-		tMin = ((Double)coefficients.get("TMIN")).doubleValue();
-		tMax = ((Double)coefficients.get("TMAX")).doubleValue();
+		tMin = ((Double)inputMap.get("TMIN")).doubleValue();
+		tMax = ((Double)inputMap.get("TMAX")).doubleValue();
 		Verifier.checkRange(tMin, tMax);
-		xInit = ((Double)coefficients.get("XINIT")).doubleValue();
-		yInit = ((Double)coefficients.get("YINIT")).doubleValue();
-		zInit = ((Double)coefficients.get("ZINIT")).doubleValue();
-		lineColor = (Color)coefficients.get("COLOR");
+		xInit = ((Double)inputMap.get("XINIT")).doubleValue();
+		yInit = ((Double)inputMap.get("YINIT")).doubleValue();
+		zInit = ((Double)inputMap.get("ZINIT")).doubleValue();
+		lineColor = (Color)inputMap.get("COLOR");
 		// If neither step key is present (adaptive method), useNumSteps, numSteps and stepSize
 		// keep their previous values. The adaptive path does not read them.
-		Object stepSetting = coefficients.get("STEP_SIZE");
+		Object stepSetting = inputMap.get("STEP_SIZE");
 		if (stepSetting == null){
-			stepSetting = coefficients.get("NUM_STEPS");
+			stepSetting = inputMap.get("NUM_STEPS");
 			if (stepSetting != null){
 				useNumSteps = true;
 				numSteps = ((Integer)stepSetting).intValue();
@@ -169,17 +169,17 @@ public class ODE3DTool extends Graphics3DPanel {
 			stepSize = ((Double)stepSetting).doubleValue();
 		}
 
-        plotType = (String)coefficients.get("PLOT_TYPE");
-		method = (String)coefficients.get("METHOD");
+        plotType = (String)inputMap.get("PLOT_TYPE");
+		method = (String)inputMap.get("METHOD");
 		// Need to set plot labels
 		getPlot3DPanel().setXLabel(
-			(String)coefficients.get("X_AXIS_LABEL"));
+			(String)inputMap.get("X_AXIS_LABEL"));
 		getPlot3DPanel().setYLabel(
-			(String)coefficients.get("Y_AXIS_LABEL"));
+			(String)inputMap.get("Y_AXIS_LABEL"));
 		getPlot3DPanel().setZLabel(
-			(String)coefficients.get("Z_AXIS_LABEL"));
-		setPlotTitle((String)coefficients.get("TITLE"));
-		return coefficients;
+			(String)inputMap.get("Z_AXIS_LABEL"));
+		setPlotTitle((String)inputMap.get("TITLE"));
+		return inputMap;
 	}
 
  	/**
@@ -187,10 +187,10 @@ public class ODE3DTool extends Graphics3DPanel {
  	 * null, and the unboxing throws NullPointerException, which falls back to defaults. Equal or
  	 * reversed bounds also fall back, with a message.
  	 */
- 	public void calculatePlotBounds(Map coefficients){
+ 	public void calculatePlotBounds(Map inputMap){
 		try {
-			double newXMax = ((Double)coefficients.get("XMAX")).doubleValue();
-			double newXMin = ((Double)coefficients.get("XMIN")).doubleValue();
+			double newXMax = ((Double)inputMap.get("XMAX")).doubleValue();
+			double newXMin = ((Double)inputMap.get("XMIN")).doubleValue();
 			if (newXMax <= newXMin) {
 				getPlot3DPanel().defaultX();
 				errorMessage("The max x value must be larger \n" +
@@ -205,8 +205,8 @@ public class ODE3DTool extends Graphics3DPanel {
 	    }
 
 		try {
-			double newYMax = ((Double)coefficients.get("YMAX")).doubleValue();
-			double newYMin = ((Double)coefficients.get("YMIN")).doubleValue();
+			double newYMax = ((Double)inputMap.get("YMAX")).doubleValue();
+			double newYMin = ((Double)inputMap.get("YMIN")).doubleValue();
 			if (newYMax <= newYMin) {
 				getPlot3DPanel().defaultY();
 				errorMessage("The max y value must be larger \n" +
@@ -221,8 +221,8 @@ public class ODE3DTool extends Graphics3DPanel {
 	    }
 
 	    try {
-			double newZMax = ((Double)coefficients.get("ZMAX")).doubleValue();
-			double newZMin = ((Double)coefficients.get("ZMIN")).doubleValue();
+			double newZMax = ((Double)inputMap.get("ZMAX")).doubleValue();
+			double newZMin = ((Double)inputMap.get("ZMIN")).doubleValue();
 			if (newZMax <= newZMin) {
 				getPlot3DPanel().defaultZ();
 				errorMessage("The max z value must be larger \n" +
@@ -237,6 +237,6 @@ public class ODE3DTool extends Graphics3DPanel {
 			getPlot3DPanel().defaultZ();
 	    }
         // Runs after the per-axis bounds are set here.
-        super.calculatePlotBounds(coefficients);
+        super.calculatePlotBounds(inputMap);
     }
 }
