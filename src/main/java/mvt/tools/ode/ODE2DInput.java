@@ -289,15 +289,15 @@ public class ODE2DInput extends InputPanel
     Hashtable table = new Hashtable();
     // The derivative expressions are parsed against these names, in the order independent, first
     // dependent, second dependent.
-    String[] indNames =
+    String[] varNames =
         {
         indVarBox.getEditBox(),
         depVar1Box.getEditBox(),
         depVar2Box.getEditBox()};
     // ODE2DTool.verifyInput reads these keys by name, so a key renamed here must be renamed there
     // too.
-    table.put("DXDT", function1Box.getFunction(indNames));
-    table.put("DYDT", function2Box.getFunction(indNames));
+    table.put("DXDT", function1Box.getFunction(varNames));
+    table.put("DYDT", function2Box.getFunction(varNames));
     table.put("TMIN", new Double(tMinBox.getDoubleValue()));
     table.put("TMAX", new Double(tMaxBox.getDoubleValue()));
     table.put("XINIT", new Double(depVar1ICBox.getDoubleValue()));
