@@ -180,29 +180,29 @@ public class ODEvf3DInput extends InputPanel {
 	zDomainPanel.setToolTipText("Set the range");
         zDomainPanelSub.setOpaque(false);
 
-        // Despite its name, this panel holds the first dependent variable and the x range.
-        JPanel yDomainPanel=createBeveledPanel(new GridLayout(2,1));
-	JPanel yDomainPanelSub=new JPanel(new FlowLayout());
-
-	yDomainPanel.add(depVar1Box);
-	yDomainPanelSub.add(xMinBox);
-	yDomainPanelSub.add(xMaxBox);
-
-	yDomainPanel.add(yDomainPanelSub);
-	yDomainPanel.setToolTipText("Set the range");
-        yDomainPanelSub.setOpaque(false);
-
-	// Despite its name, this panel holds the second dependent variable and the y range.
-	JPanel xDomainPanel=createBeveledPanel(new GridLayout(2,1));
+        // This panel holds the first dependent variable and the x range.
+        JPanel xDomainPanel=createBeveledPanel(new GridLayout(2,1));
 	JPanel xDomainPanelSub=new JPanel(new FlowLayout());
 
-	xDomainPanel.add(depVar2Box);
-	xDomainPanelSub.add(yMinBox);
-	xDomainPanelSub.add(yMaxBox);
+	xDomainPanel.add(depVar1Box);
+	xDomainPanelSub.add(xMinBox);
+	xDomainPanelSub.add(xMaxBox);
 
 	xDomainPanel.add(xDomainPanelSub);
 	xDomainPanel.setToolTipText("Set the range");
         xDomainPanelSub.setOpaque(false);
+
+	// This panel holds the second dependent variable and the y range.
+	JPanel yDomainPanel=createBeveledPanel(new GridLayout(2,1));
+	JPanel yDomainPanelSub=new JPanel(new FlowLayout());
+
+	yDomainPanel.add(depVar2Box);
+	yDomainPanelSub.add(yMinBox);
+	yDomainPanelSub.add(yMaxBox);
+
+	yDomainPanel.add(yDomainPanelSub);
+	yDomainPanel.setToolTipText("Set the range");
+        yDomainPanelSub.setOpaque(false);
 
 	// set up appearance panel
         JPanel vectorFieldPanel=new JPanel();
@@ -222,9 +222,9 @@ public class ODEvf3DInput extends InputPanel {
 
 	vectorFieldPanelSub.add(lineColorBox);
 
-	plotOptionsPanel.add(yDomainPanel);
-	plotOptionsPanel.add(zDomainPanel);
 	plotOptionsPanel.add(xDomainPanel);
+	plotOptionsPanel.add(zDomainPanel);
+	plotOptionsPanel.add(yDomainPanel);
 	plotOptionsPanel.add(createMinMaxDomainsBox(indVarBox, tMinBox, tMaxBox));
 
 	JPanel depthShadingPanel=createBeveledPanel(new GridLayout(3,1));
