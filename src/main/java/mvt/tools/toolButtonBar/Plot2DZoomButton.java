@@ -51,12 +51,6 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
 	
 	public Plot2DZoomButton(Graphics2DPanel parent) {
 		super();
-		this.parent = null;
-		this.mouseListener = null;
-		this.plot2DPanel = null;
-		this.zoomBox = null;
-		this.zoomIn = null;
-		this.zoomOut = null;
 		
 		this.parent = parent;
 		this.plot2DPanel = this.parent.getPlot2DPanel();
@@ -140,11 +134,6 @@ public class Plot2DZoomButton extends JPanel implements ItemListener, ActionList
     	
     	private ZoomListener() {
     		super();
-    		
-    		this.point1 = null;
-    		this.point2 = null;
-    		this.dragbox = null;
-    		this.pressEvent = null;
     	}
     	
 		/** Use the mouseEntered(), mouseExited() method to change the Cursor

@@ -25,10 +25,6 @@ public class PolarDerivative extends JButton {
 
     public PolarDerivative(PolarTool polartool) {
         super(MVT.getIcon("fprimex.gif"));
-        function = null;
-        indVar = null;
-        parent = null;
-        linedxColor = null;
         parent = polartool;
         addActionListener(new DerivativeListener());
         ((PolarInput) parent.getInputPanel()).getPlotButton().addActionListener(new ActionListener() {
