@@ -63,8 +63,6 @@ public class PolarShadeOption extends GraphOptions {
         super(graphicspanel);
         function = null;
         indVar = null;
-        fillArea = false;
-        lineColor = null;
         graphOptionButton.setIcon(MVT.getIcon("integralfx.gif"));
         parent = graphicspanel;
     }
