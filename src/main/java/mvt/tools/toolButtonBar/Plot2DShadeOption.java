@@ -175,15 +175,15 @@ public class Plot2DShadeOption extends GraphOptions{
 	}
 	
 	/**
-	 * Called as setPoints(b, a), so xEnd is a and step is (b - a) / 1000. Samples begin at a and
+	 * Called as setPoints(b, a), so xStart is a and step is (b - a) / 1000. Samples begin at a and
 	 * stop one step short of b. For a = 0 and b = 1 they are 0, 0.001, ..., 0.999.
 	 */
-	private Point2D.Double[] setPoints(double xStart, double xEnd){
+	private Point2D.Double[] setPoints(double xEnd, double xStart){
 	    int numPoints = 1000;
-	    double step = (xStart - xEnd)/numPoints;
+	    double step = (xEnd - xStart)/numPoints;
 	    Point2D.Double[] array = new Point2D.Double[numPoints];
 	    for (int i = 0; i < numPoints; i++){
-	      double x = xEnd + (step * i);
+	      double x = xStart + (step * i);
 	      try {
 	        array[i] = new Point2D.Double();
 	        array[i].x = x;
@@ -207,8 +207,8 @@ public class Plot2DShadeOption extends GraphOptions{
             for (int i = 1; i < numPoints + 1; i++) {
               temp[i]= array[i - 1];
             }
-            temp[0] = new Point2D.Double(xEnd, 0);
-            temp[numPoints + 1] = new Point2D.Double(xStart, 0);
+            temp[0] = new Point2D.Double(xStart, 0);
+            temp[numPoints + 1] = new Point2D.Double(xEnd, 0);
 	    return temp;
           } else {
 	    return array;
