@@ -114,8 +114,8 @@ public class Plot2DShadeOption extends GraphOptions{
 	}
 	
 	public TextBoxPanel createEndAreaBox(String defaultValue) {
-		TextBoxPanel start = new TextBoxPanel("b",defaultValue,5);
-		return start;
+		TextBoxPanel end = new TextBoxPanel("b",defaultValue,5);
+		return end;
 	}
 	
 	public class integrateButtonListener implements ActionListener {
