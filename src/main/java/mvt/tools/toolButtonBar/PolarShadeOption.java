@@ -99,12 +99,12 @@ public class PolarShadeOption extends GraphOptions {
         getJDialog().setTitle("Integrate Polar Function");
     }
 
-    public TextBoxPanel createStartAreaBox(String s) {
-        return new TextBoxPanel("a", s, 5);
+    public TextBoxPanel createStartAreaBox(String defaultValue) {
+        return new TextBoxPanel("a", defaultValue, 5);
     }
 
-    public TextBoxPanel createEndAreaBox(String s) {
-        return new TextBoxPanel("b", s, 5);
+    public TextBoxPanel createEndAreaBox(String defaultValue) {
+        return new TextBoxPanel("b", defaultValue, 5);
     }
 
     /**
